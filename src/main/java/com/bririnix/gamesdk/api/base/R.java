@@ -1,0 +1,7 @@
+package com.bririnix.gamesdk.api.base;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,57 @@
+package com.bririnix.gamesdk.component.base.utils;
+
+import java.nio.charset.StandardCharsets;
+import java.security.Key;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * AES加密工具类
+ */
+public class AESUtil {
+
+    public static final String CIPHER_ALGORITHM = "AES/ECB/PKCS5Padding";
+    public static final String KEY_ALGORITHM = "AES";
+
+    public static byte[] initKey(String seed) throws Exception {
+        byte[] keyBytes;
+        KeyGenerator.getInstance("AES");
+        String strSeed = "";
+        for (int i = 0; strSeed.length() < 16; i++) {
+            strSeed = strSeed + seed + Integer.toString(i) + Integer.toString(strSeed.length());
+        }
+        KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
+        // 截取为16位的密钥
+        while (strSeed.length() > 16) {
+            strSeed = strSeed.substring(0, -1 + strSeed.length());
+        }
+        keyBytes = strSeed.getBytes(StandardCharsets.ISO_8859_1);
+        keyGenerator.init(128);
+        keyGenerator.generateKey().getEncoded();
+        return keyBytes;
+    }
+
+    private static Key toKey(byte[] keyBytes) throws Exception {
+        return new SecretKeySpec(keyBytes, KEY_ALGORITHM);
+    }
+
+    public static String decrypt(String data, String seed) throws Exception {
+        Key key = toKey(initKey(seed));
+        byte[] raw = data.getBytes(StandardCharsets.ISO_8859_1);
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(2, key);
+        byte[] bte = cipher.doFinal(raw);
+        return new String(bte, StandardCharsets.ISO_8859_1);
+    }
+
+    public static String encrypt(String data, String seed) throws Exception {
+        Key k = toKey(initKey(seed));
+        byte[] raw = data.getBytes(StandardCharsets.ISO_8859_1);
+        Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
+        cipher.init(Cipher.ENCRYPT_MODE, k);
+        byte[] bt = cipher.doFinal(raw);
+        return new String(bt, StandardCharsets.ISO_8859_1);
+    }
+}
