@@ -86,6 +86,7 @@ public class BaseCache {
 				// Only "1" (KeyConfig.TURE) means release; any other value switches UrlConfig to
 				// the sandbox domains.
 				UrlConfig.isRelease = KeyConfig.TURE.equals(jo.getString(KeyConfig.GAME_RELEASE));
+				UrlConfig.serverHost = jo.optString(KeyConfig.SERVER_HOST, null);
 				LogUtil.setDebugLog(KeyConfig.TURE.equals(jo.getString(KeyConfig.IS_LOG)));
 			} catch (Exception e) {
 				LogUtil.e(TAG, CONFIG_FILE + " parse exception.");

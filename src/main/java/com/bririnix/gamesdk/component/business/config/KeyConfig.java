@@ -59,6 +59,9 @@ public class KeyConfig {
     //游戏日志打印
     public static final String IS_LOG = "is_log";
 
+    //服务器地址（可选），如 http://127.0.0.1:8765，设置后代替固定域名
+    public static final String SERVER_HOST = "server_host";
+
     //是否已初始化
     public static final String IS_INIT = "is_init";
 

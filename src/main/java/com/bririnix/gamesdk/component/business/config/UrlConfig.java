@@ -18,6 +18,11 @@ public class UrlConfig {
      * that fails before is_release is read, leaves it true.
      */
     public static boolean isRelease = true;
+    /**
+     * Optional server_host from the config file. When set, it replaces every fixed domain below;
+     * the paths stay the same.
+     */
+    public static String serverHost = null;
     //游戏渠道模块
     public static final int GAME = 0;
     //用户中心模块
@@ -30,6 +35,9 @@ public class UrlConfig {
     public static final String VERSION = "v3";
 
     public static String getDomain(int module){
+        if (serverHost != null && serverHost.length() > 0) {
+            return serverHost;
+        }
         String domain;
         switch (module){
             case GAME:
