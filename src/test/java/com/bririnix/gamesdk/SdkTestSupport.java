@@ -1,9 +1,12 @@
 package com.bririnix.gamesdk;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Fragment;
 
 import com.bririnix.gamesdk.component.business.cache.BaseCache;
 import com.bririnix.gamesdk.component.business.config.UrlConfig;
+import com.bririnix.gamesdk.component.ui.GameFragmentContainerUtils;
 import com.bririnix.gamesdk.stubs.server.SdkServer;
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,6 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,6 +30,34 @@ import org.robolectric.shadows.ShadowLooper;
  * 测试共用：按 SDK 的方式初始化 BaseCache，启动替身服务器，等待异步请求
  */
 public class SdkTestSupport {
+
+    /**
+     * 游戏主 Activity 已显示，生命周期已转给 SDK 的容器
+     */
+    public static GameMainActivity startGame() {
+        GameMainActivity activity = Robolectric.buildActivity(GameMainActivity.class).setup().get();
+        GameFragmentContainerUtils.onStart(activity);
+        GameFragmentContainerUtils.onResume(activity);
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static Fragment fragment(Activity activity, String tag) {
+        idle();
+        return activity.getFragmentManager().findFragmentByTag(tag);
+    }
+
+    /**
+     * 该 tag 的 fragment 正显示在容器中（移出后仍留在回退栈里的不算）
+     */
+    public static boolean shown(Activity activity, String tag) {
+        Fragment fragment = fragment(activity, tag);
+        return fragment != null && fragment.isAdded();
+    }
 
     public static Application initSdk() {
         Application app = RuntimeEnvironment.getApplication();

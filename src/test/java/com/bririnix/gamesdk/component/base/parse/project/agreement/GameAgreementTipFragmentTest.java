@@ -1,0 +1,112 @@
+package com.bririnix.gamesdk.component.base.parse.project.agreement;
+
+import static com.bririnix.gamesdk.SdkTestSupport.fragment;
+import static com.bririnix.gamesdk.SdkTestSupport.idle;
+import static com.bririnix.gamesdk.SdkTestSupport.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.bririnix.gamesdk.R;
+import com.bririnix.gamesdk.SdkTestSupport;
+import com.bririnix.gamesdk.component.base.interfaces.CallBackListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameAgreementTipFragmentTest {
+
+    private static final String LOADING = "com_bririnix_gamesdk_component_ui_LoadingDialogFragment";
+
+    private Activity activity;
+    private String result;
+    private View page;
+
+    @Before
+    public void setUp() {
+        SdkTestSupport.initSdk();
+        activity = SdkTestSupport.startGame();
+        GameAgreementTipFragment.show(activity, "https://game.invalid/privacy", "https://game.invalid/user",
+                new CallBackListener() {
+                    @Override
+                    public void onSuccess(Object o) {
+                        result = "ok:" + o;
+                    }
+
+                    @Override
+                    public void onFailure(int code, String message) {
+                        result = code + ":" + message;
+                    }
+                });
+        page = fragment(activity, GameAgreementTipFragment.FRAGMENT_TAG).getView();
+    }
+
+    private void click(int id) {
+        page.findViewById(id).performClick();
+        idle();
+    }
+
+    @Test
+    public void agreeRemovesThePromptAndSucceeds() {
+        assertEquals(1f, page.findViewById(R.id.tipsLayout).getAlpha(), 0);
+        assertEquals(0f, page.findViewById(R.id.Tips_Layout).getAlpha(), 0);
+        click(R.id.Agree);
+        assertEquals("ok:null", result);
+        assertFalse(shown(activity, GameAgreementTipFragment.FRAGMENT_TAG));
+    }
+
+    @Test
+    public void notAgreeShowsSecondPromptWhereBackReturnsAndOutFails() {
+        click(R.id.Not_Agree);
+        assertNull(result);
+        assertEquals(1f, page.findViewById(R.id.Tips_Layout).getAlpha(), 0);
+        assertEquals(0f, page.findViewById(R.id.tipsLayout).getAlpha(), 0);
+        click(R.id.back);
+        assertEquals(1f, page.findViewById(R.id.tipsLayout).getAlpha(), 0);
+        click(R.id.Not_Agree);
+        click(R.id.out);
+        assertEquals("0:用户拒绝协议", result);
+        assertFalse(shown(activity, GameAgreementTipFragment.FRAGMENT_TAG));
+    }
+
+    @Test
+    public void eachLinkOpensItsPageUnderItsTitleAndCloseHidesIt() {
+        TextView content = page.findViewById(R.id.tipsContent);
+        Spanned text = (Spanned) content.getText();
+        String[][] expected = {{"《隐私政策》", "隐私政策", "https://game.invalid/privacy"},
+                {"《用户协议》", "用户协议", "https://game.invalid/user"}};
+        FrameLayout container = page.findViewById(R.id.com_bririnix_gamesdk_project_mingchao_fragment_game_agreement_tip_wv_container);
+        for (String[] link : expected) {
+            int start = text.toString().indexOf(link[0]);
+            ClickableSpan[] spans = text.getSpans(start, start + 1, ClickableSpan.class);
+            assertEquals(link[0], text.subSequence(text.getSpanStart(spans[0]), text.getSpanEnd(spans[0])).toString());
+            spans[0].onClick(content);
+            idle();
+            assertEquals(1f, page.findViewById(R.id.protocolLayout).getAlpha(), 0);
+            assertEquals(link[1], ((TextView) page.findViewById(R.id.protocolTitle)).getText().toString());
+            WebView webView = (WebView) container.getChildAt(0);
+            assertEquals(link[2], shadowOf(webView).getLastLoadedUrl());
+            assertTrue(shown(activity, LOADING));
+            shadowOf(webView).getWebViewClient().onPageFinished(webView, link[2]);
+            assertFalse(shown(activity, LOADING));
+
+            click(R.id.closeButton);
+            assertEquals(0f, page.findViewById(R.id.protocolLayout).getAlpha(), 0);
+            assertEquals(0, container.getChildCount());
+        }
+        assertNull(result);
+    }
+}
