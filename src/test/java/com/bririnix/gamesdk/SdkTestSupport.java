@@ -6,7 +6,6 @@ import android.app.Fragment;
 
 import com.bririnix.gamesdk.component.business.cache.BaseCache;
 import com.bririnix.gamesdk.component.business.config.UrlConfig;
-import com.bririnix.gamesdk.component.ui.GameFragmentContainerUtils;
 import com.bririnix.gamesdk.stubs.server.SdkServer;
 import com.sun.net.httpserver.HttpServer;
 
@@ -32,12 +31,10 @@ import org.robolectric.shadows.ShadowLooper;
 public class SdkTestSupport {
 
     /**
-     * 游戏主 Activity 已显示，生命周期已转给 SDK 的容器
+     * 游戏主 Activity 已显示，它的生命周期转给 MCSDK
      */
     public static GameMainActivity startGame() {
         GameMainActivity activity = Robolectric.buildActivity(GameMainActivity.class).setup().get();
-        GameFragmentContainerUtils.onStart(activity);
-        GameFragmentContainerUtils.onResume(activity);
         idle();
         return activity;
     }

@@ -120,9 +120,10 @@ public class GameFragmentContainerUtils {
         FragmentManager manager = activity.getFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         Fragment temp = manager.findFragmentByTag(tag);
-        // If a fragment with this tag already exists, it is shown and the passed fragment is never
-        // added.
-        if (temp != null) {
+        // If a fragment with this tag is already added, it is shown and the passed fragment is
+        // never added. One removed by tag stays findable through its back-stack entry but is no
+        // longer shown, so it is replaced by the new one.
+        if (temp != null && temp.isAdded()) {
             transaction.show(temp);
         } else {
             transaction.add(getContainerId(activity), fragment, tag);

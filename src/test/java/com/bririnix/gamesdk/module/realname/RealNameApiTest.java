@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RealNameApiTest {
 
-    static final String ADULT_ID = "110105199003071239";
+    public static final String ADULT_ID = "110105199003071239";
     static final String MINOR_ID = "110105201506011238";
 
     @Rule

@@ -26,6 +26,11 @@ public abstract class Channel extends ChannelListenerImpl implements LifeCycleIn
     public static final String CHANNEL_PAY_PARAMS_JSON_FIELD = "unionPayParams";
 
     /**
+     * pay 回调 onFailure 的错误码：用户取消支付
+     */
+    public static final int PAY_CANCEL = 2001;
+
+    /**
      * Initialization states. The initStatus field stays null until a caller assigns one of these.
      */
     public enum InitStatus{
