@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Fragment;
 
+import com.bririnix.gamesdk.component.base.interfaces.CallBackListener;
 import com.bririnix.gamesdk.component.business.cache.BaseCache;
 import com.bririnix.gamesdk.component.business.config.UrlConfig;
 import com.bririnix.gamesdk.stubs.server.SdkServer;
@@ -101,6 +102,28 @@ public class SdkTestSupport {
             throw new AssertionError(e);
         }
         return logs;
+    }
+
+    /**
+     * 记下回调的结果："ok:data" 或 "code:msg"
+     */
+    public static class Result<T> implements CallBackListener<T> {
+        public volatile String value;
+
+        @Override
+        public void onSuccess(T data) {
+            value = "ok:" + data;
+        }
+
+        @Override
+        public void onFailure(int code, String message) {
+            value = code + ":" + message;
+        }
+
+        public String await() throws InterruptedException {
+            waitUntil(() -> value != null, 15000);
+            return value;
+        }
     }
 
     /**

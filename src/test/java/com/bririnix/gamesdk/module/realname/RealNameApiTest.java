@@ -1,11 +1,10 @@
 package com.bririnix.gamesdk.module.realname;
 
-import static com.bririnix.gamesdk.SdkTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.bririnix.gamesdk.SdkTestSupport;
-import com.bririnix.gamesdk.component.base.interfaces.CallBackListener;
+import com.bririnix.gamesdk.SdkTestSupport.Result;
 import com.bririnix.gamesdk.component.business.cache.BaseCache;
 import com.bririnix.gamesdk.component.business.config.KeyConfig;
 import com.bririnix.gamesdk.component.business.config.UrlConfig;
@@ -35,28 +34,6 @@ public class RealNameApiTest {
     private SdkServer server;
     private String gameKey;
 
-    /**
-     * 记下回调的结果："ok:data" 或 "code:msg"
-     */
-    static class Result implements CallBackListener<String> {
-        volatile String value;
-
-        @Override
-        public void onSuccess(String data) {
-            value = "ok:" + data;
-        }
-
-        @Override
-        public void onFailure(int code, String message) {
-            value = code + ":" + message;
-        }
-
-        String await() throws InterruptedException {
-            waitUntil(() -> value != null, 10000);
-            return value;
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         SdkTestSupport.initSdk();
@@ -74,39 +51,39 @@ public class RealNameApiTest {
 
     @Test
     public void adultIsVerifiedAndPopupsTurnOff() throws Exception {
-        Result popup = new Result();
+        Result<String> popup = new Result<>();
         RealNameApi.getAuthPopupConfig(popup);
         JSONObject config = new JSONObject(popup.await().substring(3));
         assertEquals("1", config.getString("loginPopup"));
         assertEquals("1", config.getString("payPopup"));
         assertEquals("1", config.getString("close"));
 
-        Result auth = new Result();
+        Result<String> auth = new Result<>();
         RealNameApi.realNameAuth("张三", ADULT_ID, auth);
         assertTrue(auth.await(), auth.value.startsWith("ok:"));
 
-        Result info = new Result();
+        Result<String> info = new Result<>();
         RealNameApi.getUserRealNameInfo(info);
         assertEquals("1", new JSONObject(info.await().substring(3)).getString("is_verified"));
 
-        Result after = new Result();
+        Result<String> after = new Result<>();
         RealNameApi.getAuthPopupConfig(after);
         assertEquals("0", new JSONObject(after.await().substring(3)).getString("loginPopup"));
     }
 
     @Test
     public void serverRefusalsReachOnFailure() throws Exception {
-        Result minor = new Result();
+        Result<String> minor = new Result<>();
         RealNameApi.realNameAuth("李四", MINOR_ID, minor);
         assertTrue(minor.await(), minor.value.startsWith(SdkServer.RET_MINOR + ":"));
 
-        Result malformed = new Result();
+        Result<String> malformed = new Result<>();
         RealNameApi.realNameAuth("李四", "110105199003071238", malformed);
         assertTrue(malformed.await(), malformed.value.startsWith(SdkServer.RET_ID_CARD_INVALID + ":"));
 
         // 签名用游戏密钥计算，密钥不对服务器拒绝
         BaseCache.getInstance().put(KeyConfig.GAME_KEY, "wrong-key");
-        Result signed = new Result();
+        Result<String> signed = new Result<>();
         RealNameApi.getUserRealNameInfo(signed);
         assertTrue(signed.await(), signed.value.startsWith(SdkServer.RET_SIGN_ERROR + ":"));
     }
@@ -115,7 +92,7 @@ public class RealNameApiTest {
     public void transportFailureAndUnparsableBody() throws Exception {
         SdkTestSupport.RecordingServer notJson = new SdkTestSupport.RecordingServer(200, "<html>", null);
         UrlConfig.serverHost = notJson.url();
-        Result unparsable = new Result();
+        Result<String> unparsable = new Result<>();
         RealNameApi.getAuthPopupConfig(unparsable);
         assertEquals("1206:parse data exception", unparsable.await());
         notJson.stop();
@@ -123,9 +100,8 @@ public class RealNameApiTest {
         ServerSocket socket = new ServerSocket(0);
         UrlConfig.serverHost = "http://127.0.0.1:" + socket.getLocalPort();
         socket.close();
-        Result unreachable = new Result();
+        Result<String> unreachable = new Result<>();
         RealNameApi.getUserRealNameInfo(unreachable);
-        waitUntil(() -> unreachable.value != null, 15000);
-        assertTrue(unreachable.value, unreachable.value.startsWith("1202:net error"));
+        assertTrue(unreachable.await(), unreachable.value.startsWith("1202:net error"));
     }
 }

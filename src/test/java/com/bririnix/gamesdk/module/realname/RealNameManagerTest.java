@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.bririnix.gamesdk.R;
 import com.bririnix.gamesdk.SdkTestSupport;
-import com.bririnix.gamesdk.component.base.interfaces.CallBackListener;
+import com.bririnix.gamesdk.SdkTestSupport.Result;
 import com.bririnix.gamesdk.component.business.cache.BaseCache;
 import com.bririnix.gamesdk.component.business.config.KeyConfig;
 import com.bririnix.gamesdk.component.ui.GameFragmentContainerUtils;
@@ -50,19 +50,7 @@ public class RealNameManagerTest {
     private SdkServer server;
     private File logFile;
     private Activity activity;
-    private volatile String result;
-
-    private final CallBackListener listener = new CallBackListener() {
-        @Override
-        public void onSuccess(Object o) {
-            result = "ok:" + o;
-        }
-
-        @Override
-        public void onFailure(int code, String message) {
-            result = code + ":" + message;
-        }
-    };
+    private final Result<Object> result = new Result<>();
 
     private void start(String close) throws Exception {
         SdkTestSupport.initSdk();
@@ -84,7 +72,7 @@ public class RealNameManagerTest {
      * 弹窗配置请求中显示加载层，请求完成后表单出现
      */
     private View openFormAfterLogin() throws Exception {
-        RealNameManager.getInstance().showAuthPopupAfterLogin(activity, listener);
+        RealNameManager.getInstance().showAuthPopupAfterLogin(activity, result);
         // 只执行待定的 fragment 事务，服务器的回答可能已在主线程排队
         activity.getFragmentManager().executePendingTransactions();
         assertTrue(activity.getFragmentManager().findFragmentByTag(LOADING).isAdded());
@@ -107,17 +95,17 @@ public class RealNameManagerTest {
         View form = openFormAfterLogin();
         assertEquals(View.VISIBLE, form.findViewById(R.id.com_bririnix_gamesdk_module_real_name_fragment_imgb_back).getVisibility());
         submit(form, "张三", RealNameApiTest.ADULT_ID);
-        assertTrue(waitUntil(() -> result != null, 10000));
-        assertEquals("ok:null", result);
+        assertTrue(waitUntil(() -> result.value != null, 10000));
+        assertEquals("ok:null", result.value);
         assertEquals("实名认证成功，祝您游戏愉快！", ShadowToast.getTextOfLatestToast());
         assertFalse(shown(activity, FORM));
         assertFalse(shown(activity, LOADING));
 
         // 已认证：不再弹窗，直接成功
-        result = null;
-        RealNameManager.getInstance().showAuthPopupBeforePay(activity, listener);
-        assertTrue(waitUntil(() -> result != null, 10000));
-        assertEquals("ok:null", result);
+        result.value = null;
+        RealNameManager.getInstance().showAuthPopupBeforePay(activity, result);
+        assertTrue(waitUntil(() -> result.value != null, 10000));
+        assertEquals("ok:null", result.value);
         assertFalse(shown(activity, FORM));
 
         waitUntil(() -> readLogs(logFile).size() >= 3, 5000);
@@ -139,7 +127,7 @@ public class RealNameManagerTest {
         assertEquals("身份证号不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(shown(activity, LOADING));
         assertTrue(shown(activity, FORM));
-        assertNull(result);
+        assertNull(result.value);
     }
 
     @Test
@@ -155,7 +143,7 @@ public class RealNameManagerTest {
         // 按钮结束进程，这里只确认它已接上
         assertTrue(page.findViewById(R.id.com_bririnix_gamesdk_real_name_btn_prevent).hasOnClickListeners());
         assertEquals(PreventFragment.class, fragment(activity, PREVENT).getClass());
-        assertNull(result);
+        assertNull(result.value);
     }
 
     @Test
@@ -166,7 +154,7 @@ public class RealNameManagerTest {
         assertTrue(waitUntil(() -> "身份证号格式错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(shown(activity, FORM));
         assertFalse(shown(activity, LOADING));
-        assertNull(result);
+        assertNull(result.value);
     }
 
     @Test
@@ -177,7 +165,7 @@ public class RealNameManagerTest {
         assertTrue(GameFragmentContainerUtils.onFragmentBackPressed(activity));
         idle();
         assertTrue(shown(activity, FORM));
-        assertNull(result);
+        assertNull(result.value);
     }
 
     @Test
@@ -187,7 +175,7 @@ public class RealNameManagerTest {
         form.findViewById(R.id.com_bririnix_gamesdk_module_real_name_fragment_imgb_back).performClick();
         idle();
         assertFalse(shown(activity, FORM));
-        assertEquals("ok:null", result);
+        assertEquals("ok:null", result.value);
     }
 
     @Test
@@ -195,9 +183,9 @@ public class RealNameManagerTest {
         start("1");
         BaseCache.getInstance().put(KeyConfig.GAME_KEY, "wrong-key");
         try {
-            RealNameManager.getInstance().showAuthPopupAfterLogin(activity, listener);
-            assertTrue(waitUntil(() -> result != null, 10000));
-            assertEquals(SdkServer.RET_SIGN_ERROR + ":签名错误", result);
+            RealNameManager.getInstance().showAuthPopupAfterLogin(activity, result);
+            assertTrue(waitUntil(() -> result.value != null, 10000));
+            assertEquals(SdkServer.RET_SIGN_ERROR + ":签名错误", result.value);
             assertFalse(shown(activity, FORM));
             assertFalse(shown(activity, LOADING));
         } finally {

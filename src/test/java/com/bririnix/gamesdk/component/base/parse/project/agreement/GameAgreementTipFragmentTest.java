@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.bririnix.gamesdk.R;
 import com.bririnix.gamesdk.SdkTestSupport;
-import com.bririnix.gamesdk.component.base.interfaces.CallBackListener;
+import com.bririnix.gamesdk.SdkTestSupport.Result;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,25 +32,14 @@ public class GameAgreementTipFragmentTest {
     private static final String LOADING = "com_bririnix_gamesdk_component_ui_LoadingDialogFragment";
 
     private Activity activity;
-    private String result;
+    private final Result<Object> result = new Result<>();
     private View page;
 
     @Before
     public void setUp() {
         SdkTestSupport.initSdk();
         activity = SdkTestSupport.startGame();
-        GameAgreementTipFragment.show(activity, "https://game.invalid/privacy", "https://game.invalid/user",
-                new CallBackListener() {
-                    @Override
-                    public void onSuccess(Object o) {
-                        result = "ok:" + o;
-                    }
-
-                    @Override
-                    public void onFailure(int code, String message) {
-                        result = code + ":" + message;
-                    }
-                });
+        GameAgreementTipFragment.show(activity, "https://game.invalid/privacy", "https://game.invalid/user", result);
         page = fragment(activity, GameAgreementTipFragment.FRAGMENT_TAG).getView();
     }
 
@@ -64,21 +53,21 @@ public class GameAgreementTipFragmentTest {
         assertEquals(1f, page.findViewById(R.id.tipsLayout).getAlpha(), 0);
         assertEquals(0f, page.findViewById(R.id.Tips_Layout).getAlpha(), 0);
         click(R.id.Agree);
-        assertEquals("ok:null", result);
+        assertEquals("ok:null", result.value);
         assertFalse(shown(activity, GameAgreementTipFragment.FRAGMENT_TAG));
     }
 
     @Test
     public void notAgreeShowsSecondPromptWhereBackReturnsAndOutFails() {
         click(R.id.Not_Agree);
-        assertNull(result);
+        assertNull(result.value);
         assertEquals(1f, page.findViewById(R.id.Tips_Layout).getAlpha(), 0);
         assertEquals(0f, page.findViewById(R.id.tipsLayout).getAlpha(), 0);
         click(R.id.back);
         assertEquals(1f, page.findViewById(R.id.tipsLayout).getAlpha(), 0);
         click(R.id.Not_Agree);
         click(R.id.out);
-        assertEquals("0:用户拒绝协议", result);
+        assertEquals("0:用户拒绝协议", result.value);
         assertFalse(shown(activity, GameAgreementTipFragment.FRAGMENT_TAG));
     }
 
@@ -107,6 +96,6 @@ public class GameAgreementTipFragmentTest {
             assertEquals(0f, page.findViewById(R.id.protocolLayout).getAlpha(), 0);
             assertEquals(0, container.getChildCount());
         }
-        assertNull(result);
+        assertNull(result.value);
     }
 }

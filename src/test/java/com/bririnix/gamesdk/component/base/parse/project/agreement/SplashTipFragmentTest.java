@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import com.bririnix.gamesdk.GameMainActivity;
 import com.bririnix.gamesdk.R;
 import com.bririnix.gamesdk.SdkTestSupport;
-import com.bririnix.gamesdk.component.base.interfaces.CallBackListener;
+import com.bririnix.gamesdk.SdkTestSupport.Result;
 
 import java.util.concurrent.TimeUnit;
 
@@ -29,31 +29,19 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class SplashTipFragmentTest {
 
-    private String result;
-
-    private final CallBackListener listener = new CallBackListener() {
-        @Override
-        public void onSuccess(Object o) {
-            result = "ok:" + o;
-        }
-
-        @Override
-        public void onFailure(int code, String message) {
-            result = code + ":" + message;
-        }
-    };
+    private final Result<Object> result = new Result<>();
 
     @Test
     public void showsSplashTipsForTwoSecondsThenSucceeds() {
         SdkTestSupport.initSdk();
         Activity activity = SdkTestSupport.startGame();
-        SplashTipFragment.show(activity, listener);
+        SplashTipFragment.show(activity, result);
         ImageView splash = fragment(activity, SplashTipFragment.FRAGMENT_TAG).getView().findViewById(R.id.splashView);
         assertNotNull(((BitmapDrawable) splash.getDrawable()).getBitmap());
         ShadowLooper.idleMainLooper(1900, TimeUnit.MILLISECONDS);
-        assertNull(result);
+        assertNull(result.value);
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        assertEquals("ok:null", result);
+        assertEquals("ok:null", result.value);
         assertFalse(shown(activity, SplashTipFragment.FRAGMENT_TAG));
     }
 
@@ -73,8 +61,8 @@ public class SplashTipFragmentTest {
     public void withoutSplashTipsFailsAtOnce() {
         SdkTestSupport.initSdk();
         Activity activity = Robolectric.buildActivity(GameWithoutSplashTips.class).setup().get();
-        SplashTipFragment.show(activity, listener);
-        assertEquals("0:没有二次闪屏", result);
+        SplashTipFragment.show(activity, result);
+        assertEquals("0:没有二次闪屏", result.value);
         assertFalse(shown(activity, SplashTipFragment.FRAGMENT_TAG));
     }
 }
