@@ -4,11 +4,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
@@ -67,30 +65,10 @@ public class SdkServer {
         mGameKey = gameKey;
         mClose = close;
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        mServer.createContext("/sdk/v3/user/realNameAuth", handler(new Api() {
-            @Override
-            public String answer(Map<String, String> form, String body) {
-                return realNameAuth(form);
-            }
-        }));
-        mServer.createContext("/sdk/v3/user/getUserInfo", handler(new Api() {
-            @Override
-            public String answer(Map<String, String> form, String body) {
-                return getUserInfo(form);
-            }
-        }));
-        mServer.createContext("/sdk/v3/user/getAuthPopup", handler(new Api() {
-            @Override
-            public String answer(Map<String, String> form, String body) {
-                return getAuthPopup(form);
-            }
-        }));
-        mServer.createContext("/sdk/v3/sdkLog/report", handler(new Api() {
-            @Override
-            public String answer(Map<String, String> form, String body) throws IOException {
-                return report(body);
-            }
-        }));
+        mServer.createContext("/sdk/v3/user/realNameAuth", handler(true, (form, body) -> realNameAuth(form)));
+        mServer.createContext("/sdk/v3/user/getUserInfo", handler(true, (form, body) -> getUserInfo(form)));
+        mServer.createContext("/sdk/v3/user/getAuthPopup", handler(true, (form, body) -> getAuthPopup(form)));
+        mServer.createContext("/sdk/v3/sdkLog/report", handler(false, (form, body) -> report(body)));
     }
 
     public void start() {
@@ -109,18 +87,24 @@ public class SdkServer {
         String answer(Map<String, String> form, String body) throws IOException;
     }
 
-    private HttpHandler handler(final Api api) {
+    /**
+     * 只收 POST；signed 的接口先校验签名
+     */
+    private HttpHandler handler(final boolean signed, final Api api) {
         return new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 byte[] answer;
                 int code = 200;
                 if (!"POST".equals(exchange.getRequestMethod())) {
                     code = 405;
                     answer = new byte[0];
                 } else {
-                    answer = api.answer(parseForm(body), body).getBytes(StandardCharsets.UTF_8);
+                    Map<String, String> form = parseForm(body);
+                    String result = signed && !isSignOk(form) ? response(RET_SIGN_ERROR, "签名错误", null)
+                            : api.answer(form, body);
+                    answer = result.getBytes(StandardCharsets.UTF_8);
                 }
                 exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
                 exchange.sendResponseHeaders(code, answer.length == 0 ? -1 : answer.length);
@@ -141,9 +125,6 @@ public class SdkServer {
     }
 
     private String realNameAuth(Map<String, String> form) {
-        if (!isSignOk(form)) {
-            return response(RET_SIGN_ERROR, "签名错误", null);
-        }
         String openId = value(form, "openId");
         if (openId.isEmpty()) {
             return response(RET_NO_PLAYER, "玩家未登录", null);
@@ -167,9 +148,6 @@ public class SdkServer {
     }
 
     private String getUserInfo(Map<String, String> form) {
-        if (!isSignOk(form)) {
-            return response(RET_SIGN_ERROR, "签名错误", null);
-        }
         String openId = value(form, "open_id");
         if (openId.isEmpty()) {
             return response(RET_NO_PLAYER, "玩家未登录", null);
@@ -181,9 +159,6 @@ public class SdkServer {
     }
 
     private String getAuthPopup(Map<String, String> form) {
-        if (!isSignOk(form)) {
-            return response(RET_SIGN_ERROR, "签名错误", null);
-        }
         String popup = mVerified.containsKey(value(form, "open_id")) ? "0" : "1";
         Map<String, String> data = new LinkedHashMap<>();
         data.put("close", mClose);
@@ -258,16 +233,6 @@ public class SdkServer {
 
     private static String quote(String text) {
         return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int length;
-        while ((length = in.read(buffer)) != -1) {
-            out.write(buffer, 0, length);
-        }
-        return out.toByteArray();
     }
 
     private static String md5(String text) {

@@ -232,11 +232,12 @@ public class UnifyProject extends Project {
     }
 
     private void payWithChannel(Activity activity, final HashMap<String, String> payParams, final CallBackListener callBackListener) {
-        final String alias = getChannel().getChannelAlias();
+        Channel channel = getChannel();
+        final String alias = channel.getChannelAlias();
         LogEventManager.payRequest(payParams, alias);
         String orderId = payParams.get("cpOrderId");
         callBackListener.onSuccess(orderId == null ? "" : orderId);
-        getChannel().pay(activity, new JSONObject(payParams).toString(), new CallBackListener() {
+        channel.pay(activity, new JSONObject(payParams).toString(), new CallBackListener() {
             @Override
             public void onSuccess(Object o) {
                 LogEventManager.paySuccess(payParams, alias);

@@ -24,10 +24,11 @@ public class AndroidBug5497Workaround {
 	private AndroidBug5497Workaround(Activity activity) {
 		FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
 		mChildOfContent = content.getChildAt(0);
-		mLayoutParams = mChildOfContent == null ? null : mChildOfContent.getLayoutParams();
 		if (mChildOfContent == null) {
+			mLayoutParams = null;
 			return;
 		}
+		mLayoutParams = mChildOfContent.getLayoutParams();
 		mChildOfContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
@@ -42,10 +43,9 @@ public class AndroidBug5497Workaround {
 			return;
 		}
 		int usableHeightSansKeyboard = mChildOfContent.getRootView().getHeight();
-		int heightDifference = usableHeightSansKeyboard - usableHeightNow;
-		if (heightDifference > usableHeightSansKeyboard / 4) {
-			// 键盘弹出
-			mLayoutParams.height = usableHeightSansKeyboard - heightDifference;
+		if (usableHeightSansKeyboard - usableHeightNow > usableHeightSansKeyboard / 4) {
+			// 键盘弹出：内容只占可见区域
+			mLayoutParams.height = usableHeightNow;
 		} else {
 			// 键盘收起
 			mLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
