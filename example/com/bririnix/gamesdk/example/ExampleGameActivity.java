@@ -15,10 +15,12 @@ import com.bririnix.gamesdk.api.listener.InitCallBackLister;
 import com.bririnix.gamesdk.api.listener.PurchaseCallBackListener;
 import com.bririnix.gamesdk.component.business.account.AccountCallBackBean;
 import com.bririnix.gamesdk.component.business.account.AccountEvent;
+import com.bririnix.gamesdk.component.ui.GameFragmentContainerUtils;
 
 /**
  * 示例游戏的主 Activity（声明 action MCH.MAIN）：把生命周期转给 MCSDK，
- * 依次调用 init → login → submitRoleInfo（type 0，再 type 2）→ pay → openSdkStore → exit，打印每个回调
+ * 依次调用 init → login → submitRoleInfo（type 0，再 type 2）→ pay → openSdkStore → exit，打印每个回调；
+ * 返回键先交给 SDK
  */
 public class ExampleGameActivity extends Activity {
 
@@ -141,6 +143,17 @@ public class ExampleGameActivity extends Activity {
                 sFinished = true;
             }
         });
+    }
+
+    /**
+     * 返回键先交给 SDK 的页面与加载层，它们没有处理时才由游戏处理
+     */
+    @Override
+    public void onBackPressed() {
+        if (GameFragmentContainerUtils.onFragmentBackPressed(this)) {
+            return;
+        }
+        super.onBackPressed();
     }
 
     @Override

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * 示例的启动：在 Robolectric 中、替身服务器运行时，从 SDK 的 SplashActivity 启动示例游戏，
- * 在页面等待处像玩家一样点击（同意协议；实名表单填一个编造的成年人身份证号）。
+ * 在页面等待处像玩家一样点击（同意协议；登录后的实名表单按返回键关掉，支付前的实名表单填一个编造的成年人身份证号）。
  * 运行：mvn test -Pexample
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +72,7 @@ public class ExampleStart {
 
             Activity activity = Robolectric.buildActivity(ExampleGameActivity.class, main).setup().get();
             boolean agreed = false;
+            boolean backPressed = false;
             boolean submitted = false;
             for (long end = System.currentTimeMillis() + 60000; !ExampleGameActivity.sFinished && System.currentTimeMillis() < end; ) {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -83,7 +84,14 @@ public class ExampleStart {
                     agreed = true;
                 }
                 View form = page(activity, REAL_NAME_FORM);
-                if (!submitted && form != null) {
+                if (!backPressed && form != null) {
+                    // 登录后的实名表单可以关闭：返回键由 SDK 关掉它，游戏留在原处；支付前会再次要求实名
+                    activity.onBackPressed();
+                    ShadowLooper.idleMainLooper();
+                    backPressed = true;
+                    player("presses back on the real-name form: form still shown " + (page(activity, REAL_NAME_FORM) != null)
+                            + ", game finishing " + activity.isFinishing());
+                } else if (!submitted && form != null) {
                     player("fills the real-name form with a made-up adult ID and submits");
                     ((EditText) form.findViewById(R.id.include_com_bririnix_gamesdk_module_real_name_edt_layout_edt_nickname)).setText("张三");
                     ((EditText) form.findViewById(R.id.include_com_bririnix_gamesdk_module_real_name_edt_layout_edt_id_card)).setText("110105199003071239");

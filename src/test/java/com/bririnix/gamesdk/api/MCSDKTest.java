@@ -259,13 +259,18 @@ public class MCSDKTest {
     }
 
     @Test
-    public void switchAndLogoutKeepLoginState() throws Exception {
+    public void switchAsksRealNameForTheNewPlayerAndLogoutClearsLogin() throws Exception {
         TestChannel.install(null).ownRealName = true;
         BaseCache.getInstance().put(KeyConfig.IS_HAD_ACCEPT_AGREEMENT, KeyConfig.TURE);
         initAndPassSplash();
         sdk.login(activity);
         String first = BaseCache.getInstance().getPlayerId();
+        // 渠道没有自己的实名认证：切换进来的玩家先过实名认证，游戏才收到切换账号
+        TestChannel.uninstall();
         sdk.switchAccount(activity);
+        assertEquals(1, accountEvents.size());
+        passRealNameForm();
+        assertTrue(waitUntil(() -> accountEvents.size() == 2, 10000));
         AccountCallBackBean switched = accountEvents.get(1);
         assertEquals(AccountEvent.SWITCH_ACCOUNT, switched.getEvent());
         assertNotEquals(first, switched.getAccountBean().getOpenId());

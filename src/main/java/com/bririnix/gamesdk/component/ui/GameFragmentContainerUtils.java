@@ -138,7 +138,8 @@ public class GameFragmentContainerUtils {
         FragmentManager manager = activity.getFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         Fragment temp = manager.findFragmentByTag(tag);
-        if (temp != null) {
+        // 同上：只重新显示仍在容器中的 fragment
+        if (temp != null && temp.isAdded()) {
             transaction.show(temp);
         } else {
             transaction.add(getContainerId(activity), fragment, tag);

@@ -146,21 +146,7 @@ public class UnifyProject extends Project {
                 final AccountBean account = (AccountBean) o;
                 saveAccount(account, true);
                 LogEventManager.thirdLoginComplete(alias);
-                if (channel.hasRealNameAuth()) {
-                    onAccountEvent(AccountEvent.LOGIN, account, 0, "");
-                    return;
-                }
-                RealNameManager.getInstance().showAuthPopupAfterLogin(activity, new CallBackListener() {
-                    @Override
-                    public void onSuccess(Object obj) {
-                        onAccountEvent(AccountEvent.LOGIN, account, 0, "");
-                    }
-
-                    @Override
-                    public void onFailure(int code, String message) {
-                        onAccountEvent(AccountEvent.LOGIN_FAILURE, null, code, message);
-                    }
-                });
+                realNameThenAccountEvent(activity, channel, account, AccountEvent.LOGIN, AccountEvent.LOGIN_FAILURE);
             }
 
             @Override
@@ -171,14 +157,39 @@ public class UnifyProject extends Project {
         });
     }
 
+    /**
+     * 渠道没有自己的实名认证时按配置弹实名认证，之后发出账号事件；失败时发出 failureEvent
+     */
+    private void realNameThenAccountEvent(Activity activity, Channel channel, final AccountBean account, final int event, final int failureEvent) {
+        if (channel.hasRealNameAuth()) {
+            onAccountEvent(event, account, 0, "");
+            return;
+        }
+        RealNameManager.getInstance().showAuthPopupAfterLogin(activity, new CallBackListener() {
+            @Override
+            public void onSuccess(Object obj) {
+                onAccountEvent(event, account, 0, "");
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                onAccountEvent(failureEvent, null, code, message);
+            }
+        });
+    }
+
+    /**
+     * 渠道切换账号 → 保存新账号 → 与登录相同的实名认证步骤 → 切换账号事件
+     */
     @Override
-    public void switchAccount(Activity activity) {
-        getChannel().switchAccount(activity, new CallBackListener() {
+    public void switchAccount(final Activity activity) {
+        final Channel channel = getChannel();
+        channel.switchAccount(activity, new CallBackListener() {
             @Override
             public void onSuccess(Object o) {
                 AccountBean account = (AccountBean) o;
                 saveAccount(account, true);
-                onAccountEvent(AccountEvent.SWITCH_ACCOUNT, account, 0, "");
+                realNameThenAccountEvent(activity, channel, account, AccountEvent.SWITCH_ACCOUNT, AccountEvent.SWITCH_ACCOUNT);
             }
 
             @Override

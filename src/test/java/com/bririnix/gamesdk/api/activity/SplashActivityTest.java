@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.bririnix.gamesdk.GameMainActivity;
@@ -36,6 +37,9 @@ public class SplashActivityTest {
         GameMainActivity.register();
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ImageView view = findImage(activity);
+        // 全屏，没有标题栏
+        assertNull(activity.getActionBar());
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         // 第一张立即显示，之后每 2 秒一张
         waitOnTimer(500);
         assertEquals(Color.rgb(0x15, 0x65, 0xC0), shownColor(view));

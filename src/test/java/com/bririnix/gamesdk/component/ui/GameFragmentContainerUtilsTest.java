@@ -77,6 +77,14 @@ public class GameFragmentContainerUtilsTest {
     @Test
     public void loadingShowsOneAtATimeAndHideOrBackRemovesIt() {
         assertFalse(GameFragmentContainerUtils.onFragmentBackPressed(activity));
+        // 同一轮消息里显示又隐藏，之后仍能再显示
+        LoadingDialogFragment.showLoading(activity);
+        LoadingDialogFragment.hideLoading(activity);
+        idle();
+        LoadingDialogFragment.showLoading(activity);
+        assertTrue(shown(activity, LOADING));
+        LoadingDialogFragment.hideLoading(activity);
+        idle();
         LoadingDialogFragment.showLoading(activity);
         LoadingDialogFragment.showLoading(activity);
         idle();

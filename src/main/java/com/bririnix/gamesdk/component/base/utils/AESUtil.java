@@ -43,12 +43,12 @@ public class AESUtil {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(2, key);
         byte[] bte = cipher.doFinal(raw);
-        return new String(bte, StandardCharsets.ISO_8859_1);
+        return new String(bte, StandardCharsets.UTF_8);
     }
 
     public static String encrypt(String data, String seed) throws Exception {
         Key k = toKey(initKey(seed));
-        byte[] raw = data.getBytes(StandardCharsets.ISO_8859_1);
+        byte[] raw = data.getBytes(StandardCharsets.UTF_8);
         Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
         cipher.init(Cipher.ENCRYPT_MODE, k);
         byte[] bt = cipher.doFinal(raw);

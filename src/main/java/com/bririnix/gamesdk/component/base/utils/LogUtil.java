@@ -91,9 +91,14 @@ public class LogUtil {
 		}
 	}
 
-	// 在消息前加上调用者的类名和方法名
+	// 在消息前加上调用者的类名和方法名（跳过 LogUtil 自己的各层）
 	private static String buildMessage(String msg) {
-		StackTraceElement caller = new Throwable().fillInStackTrace().getStackTrace()[2];
+		StackTraceElement[] stack = new Throwable().fillInStackTrace().getStackTrace();
+		int index = 2;
+		while (stack[index].getClassName().equals(LogUtil.class.getName())) {
+			index++;
+		}
+		StackTraceElement caller = stack[index];
 		return caller.getClassName() + "." + caller.getMethodName() + "():" + msg;
 	}
 }

@@ -29,6 +29,7 @@ public class SplashActivityTest {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ColorDrawable background = (ColorDrawable) activity.getWindow().getDecorView().getBackground();
         assertEquals(Color.WHITE, background.getColor());
+        assertNull(activity.getActionBar());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);

@@ -94,12 +94,15 @@ public class GameAgreementTipFragment extends BaseFragment {
     }
 
     /**
-     * 隐藏协议的WebView
+     * 隐藏协议的WebView，只恢复打开链接时显示的弹窗（二次弹窗显示时第一个弹窗的按钮不可点）
      */
     void hiddedWeb() {
         protocolLayout.setAlpha(0);
-        tipsContainer.setAlpha(1);
-        againTipsContainer.setAlpha(1);
+        if (agreeButton.isClickable()) {
+            tipsContainer.setAlpha(1);
+        } else {
+            againTipsContainer.setAlpha(1);
+        }
         webContainer.removeView(mGameWebView);
     }
 

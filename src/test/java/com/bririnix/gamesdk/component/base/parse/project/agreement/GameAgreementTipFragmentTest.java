@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.bririnix.gamesdk.R;
 import com.bririnix.gamesdk.SdkTestSupport;
 import com.bririnix.gamesdk.SdkTestSupport.Result;
+import com.bririnix.gamesdk.component.ui.LoadingDialogFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +49,19 @@ public class GameAgreementTipFragmentTest {
         idle();
     }
 
+    /**
+     * 点文中的链接，并确认可点的范围正好是书名号括起的链接文字
+     */
+    private void openLink(int contentId, String link) {
+        TextView content = page.findViewById(contentId);
+        Spanned text = (Spanned) content.getText();
+        int start = text.toString().indexOf(link);
+        ClickableSpan[] spans = text.getSpans(start, start + 1, ClickableSpan.class);
+        assertEquals(link, text.subSequence(text.getSpanStart(spans[0]), text.getSpanEnd(spans[0])).toString());
+        spans[0].onClick(content);
+        idle();
+    }
+
     @Test
     public void agreeRemovesThePromptAndSucceeds() {
         assertEquals(1f, page.findViewById(R.id.tipsLayout).getAlpha(), 0);
@@ -63,6 +77,13 @@ public class GameAgreementTipFragmentTest {
         assertNull(result.value);
         assertEquals(1f, page.findViewById(R.id.Tips_Layout).getAlpha(), 0);
         assertEquals(0f, page.findViewById(R.id.tipsLayout).getAlpha(), 0);
+        // 从二次弹窗打开的链接关闭后，只回到二次弹窗
+        openLink(R.id.Tips_Content, "《隐私政策》");
+        LoadingDialogFragment.hideLoading(activity);
+        click(R.id.closeButton);
+        assertEquals(1f, page.findViewById(R.id.Tips_Layout).getAlpha(), 0);
+        assertEquals(0f, page.findViewById(R.id.tipsLayout).getAlpha(), 0);
+        assertFalse(page.findViewById(R.id.Agree).isClickable());
         click(R.id.back);
         assertEquals(1f, page.findViewById(R.id.tipsLayout).getAlpha(), 0);
         click(R.id.Not_Agree);
@@ -73,17 +94,11 @@ public class GameAgreementTipFragmentTest {
 
     @Test
     public void eachLinkOpensItsPageUnderItsTitleAndCloseHidesIt() {
-        TextView content = page.findViewById(R.id.tipsContent);
-        Spanned text = (Spanned) content.getText();
         String[][] expected = {{"《隐私政策》", "隐私政策", "https://game.invalid/privacy"},
                 {"《用户协议》", "用户协议", "https://game.invalid/user"}};
         FrameLayout container = page.findViewById(R.id.com_bririnix_gamesdk_project_mingchao_fragment_game_agreement_tip_wv_container);
         for (String[] link : expected) {
-            int start = text.toString().indexOf(link[0]);
-            ClickableSpan[] spans = text.getSpans(start, start + 1, ClickableSpan.class);
-            assertEquals(link[0], text.subSequence(text.getSpanStart(spans[0]), text.getSpanEnd(spans[0])).toString());
-            spans[0].onClick(content);
-            idle();
+            openLink(R.id.tipsContent, link[0]);
             assertEquals(1f, page.findViewById(R.id.protocolLayout).getAlpha(), 0);
             assertEquals(link[1], ((TextView) page.findViewById(R.id.protocolTitle)).getText().toString());
             WebView webView = (WebView) container.getChildAt(0);
@@ -94,6 +109,8 @@ public class GameAgreementTipFragmentTest {
 
             click(R.id.closeButton);
             assertEquals(0f, page.findViewById(R.id.protocolLayout).getAlpha(), 0);
+            assertEquals(1f, page.findViewById(R.id.tipsLayout).getAlpha(), 0);
+            assertEquals(0f, page.findViewById(R.id.Tips_Layout).getAlpha(), 0);
             assertEquals(0, container.getChildCount());
         }
         assertNull(result.value);
