@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.bririnix.gamesdk.R;
+import com.bririnix.gamesdk.api.MCApplication;
 import com.bririnix.gamesdk.api.activity.SplashActivity;
 import com.bririnix.gamesdk.component.base.parse.project.agreement.GameAgreementTipFragment;
 import com.bririnix.gamesdk.stubs.server.SdkServer;
@@ -24,14 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * 示例的启动：在 Robolectric 中、替身服务器运行时，从 SDK 的 SplashActivity 启动示例游戏，
+ * 示例的启动：游戏的 application 是 MCApplication；在 Robolectric 中、替身服务器运行时，从 SDK 的 SplashActivity 启动示例游戏，
  * 在页面等待处像玩家一样点击（同意协议；登录后的实名表单按返回键关掉，支付前的实名表单填一个编造的成年人身份证号）。
  * 运行：mvn test -Pexample
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MCApplication.class)
 public class ExampleStart {
 
     private static final String REAL_NAME_FORM = "com_bririnix_gamesdk_module_realname_fragment_RealNameFragment";
@@ -60,6 +63,7 @@ public class ExampleStart {
             filter.addCategory(Intent.CATEGORY_DEFAULT);
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(game, filter);
 
+            player("starts the game: application " + RuntimeEnvironment.getApplication().getClass().getName());
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             Intent main = null;
             for (long end = System.currentTimeMillis() + 10000; main == null && System.currentTimeMillis() < end; ) {

@@ -1,6 +1,7 @@
 package com.bririnix.gamesdk;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -12,7 +13,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * 测试游戏在配置中声明的统计：记下收到的每个生命周期调用
+ * 测试游戏在配置中声明的统计：记下收到的每个生命周期调用（含应用级的两个）
  */
 public class RecordingAnalysis extends Analysis {
 
@@ -21,6 +22,16 @@ public class RecordingAnalysis extends Analysis {
     @Override
     public String getAdvertisingData() {
         return "{\"click_id\":\"c-1\"}";
+    }
+
+    @Override
+    public void appAttachBaseContext(Context base) {
+        CALLS.add("appAttachBaseContext");
+    }
+
+    @Override
+    public void appInitialize(Application application) {
+        CALLS.add("appInitialize");
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.bririnix.gamesdk;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -12,12 +13,22 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * 测试游戏在配置中声明的插件：记下收到的每个生命周期调用
+ * 测试游戏在配置中声明的插件：记下收到的每个生命周期调用（含应用级的两个）
  */
 public class RecordingPlugin extends Plugin {
 
     public static final List<String> CALLS = new CopyOnWriteArrayList<>();
 
+
+    @Override
+    public void appAttachBaseContext(Context base) {
+        CALLS.add("appAttachBaseContext");
+    }
+
+    @Override
+    public void appInitialize(Application application) {
+        CALLS.add("appInitialize");
+    }
 
     @Override
     public void attachBaseContext(Context baseContext) {

@@ -47,9 +47,10 @@ public class MCSDK implements MCSDKInterface {
     }
 
     /**
-     * BaseCache 与各管理器在 attachBaseContext、onCreate、init 中最先到的一次创建，之后的调用不再重复
+     * BaseCache 与各管理器在 MCApplication.attachBaseContext 及这里的 attachBaseContext、onCreate、init 中
+     * 最先到的一次创建，之后的调用不再重复
      */
-    private void initManagers(Context context) {
+    void initManagers(Context context) {
         BaseCache.init(context);
         PluginManager.init(context);
         AnalysisManager.init(context);

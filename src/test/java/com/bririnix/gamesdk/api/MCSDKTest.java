@@ -61,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -345,7 +346,13 @@ public class MCSDKTest {
     }
 
     @Test
+    @Config(application = MCApplication.class)
     public void lifecycleReachesPluginsAnalysisAndChannel() throws Exception {
+        // 应用启动时，MCApplication 把应用级回调依次转给配置中的插件与统计
+        for (List<String> calls : Arrays.asList(RecordingPlugin.CALLS, RecordingAnalysis.CALLS)) {
+            assertTrue(calls.indexOf("appAttachBaseContext") >= 0);
+            assertTrue(calls.indexOf("appAttachBaseContext") < calls.indexOf("appInitialize"));
+        }
         TestChannel channel = TestChannel.install(null);
         RecordingPlugin.CALLS.clear();
         RecordingAnalysis.CALLS.clear();
