@@ -38,6 +38,7 @@ public class SplashActivity extends Activity {
 
     private ImageView mView;
     private AssetManager mAssets;
+    private Timer mTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,6 +79,7 @@ public class SplashActivity extends Activity {
         // and the main activity at 6 s. One image uses 3000 ms, and an empty folder goes straight
         // to the main activity.
         final Timer timer = new Timer();
+        mTimer = timer;
         //4、定时调度，依次显示启动图
         timer.schedule(new TimerTask() {
             @Override
@@ -96,6 +98,7 @@ public class SplashActivity extends Activity {
                                 InputStream inputStream = mAssets.open(image);
                                 // 加载并显示 InputStream 为 bitmap
                                 mView.setImageBitmap(BitmapFactory.decodeStream(inputStream));
+                                inputStream.close();
                                 mView.setScaleType(ImageView.ScaleType.FIT_XY);
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -125,5 +128,14 @@ public class SplashActivity extends Activity {
             }
         }, 0, mImages.length > 1 ? 2000 : 3000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 闪屏被关闭时停止计时，不再启动主Activity
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 }

@@ -95,8 +95,8 @@ public class GameFragmentContainerUtils {
             if (parent != null) {
                 parent.removeView(fragmentFl);
             }
-        } else {
-            // not visible yet: retry in onResume
+        } else if (fragmentFl != null) {
+            // not visible yet: retry in onResume (no container means nothing to remove)
             isNeedAgainRemoveFragment = true;
         }
     }

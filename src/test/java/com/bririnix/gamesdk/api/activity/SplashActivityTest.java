@@ -55,6 +55,16 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void closedBeforeLastImageStartsNothing() throws Exception {
+        GameMainActivity.register();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        waitOnTimer(500);
+        controller.pause().stop().destroy();
+        waitOnTimer(4200);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void withoutMainActionToastsAndStays() throws Exception {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitOnTimer(4200);

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.bririnix.gamesdk.R;
 import com.bririnix.gamesdk.SdkTestSupport;
+import com.bririnix.gamesdk.module.realname.RealNameManager;
 import com.bririnix.gamesdk.module.realname.fragment.PreventFragment;
 
 import org.junit.Before;
@@ -72,6 +73,18 @@ public class GameFragmentContainerUtilsTest {
         idle();
         assertEquals(0, containers());
         assertFalse(shown(activity, "page"));
+    }
+
+    @Test
+    public void removalWithoutContainerLeavesALaterPageInPlace() {
+        // 防沉迷页先移除容器（此时没有容器）再加上，之后的暂停与恢复不会把它移走
+        RealNameManager.getInstance().showPreventDialog(activity, "m");
+        idle();
+        GameFragmentContainerUtils.onPause(activity);
+        GameFragmentContainerUtils.onResume(activity);
+        idle();
+        assertEquals(1, containers());
+        assertTrue(shown(activity, "com_bririnix_gamesdk_module_realname_fragment_PreventFragment"));
     }
 
     @Test

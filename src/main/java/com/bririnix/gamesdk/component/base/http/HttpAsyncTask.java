@@ -76,6 +76,9 @@ public class HttpAsyncTask extends AsyncTask<HttpRequest, Void, HttpResponse> {
                     Thread.sleep(mRetryInterval * mCurrentRequestCount);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    // 任务被取消：恢复中断标记，不再重试
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
         } while (!response.isSucceed() && mCurrentRequestCount < mMaxRetry);

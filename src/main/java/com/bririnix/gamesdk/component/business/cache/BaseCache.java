@@ -80,7 +80,7 @@ public class BaseCache {
 			try {
 				JSONObject jo = new JSONObject(configJson);
 				put(KeyConfig.GAME_ID, jo.getString(KeyConfig.GAME_ID));
-				put(KeyConfig.GAME_CHANNEL_ID, jo.getString(KeyConfig.GAME_ID));
+				put(KeyConfig.GAME_CHANNEL_ID, jo.optString(KeyConfig.GAME_CHANNEL_ID, jo.getString(KeyConfig.GAME_ID)));
 				put(KeyConfig.GAME_KEY, jo.getString(KeyConfig.GAME_KEY));
 				put(KeyConfig.GAME_RELEASE, jo.getString(KeyConfig.GAME_RELEASE));
 				// Only "1" (KeyConfig.TURE) means release; any other value switches UrlConfig to

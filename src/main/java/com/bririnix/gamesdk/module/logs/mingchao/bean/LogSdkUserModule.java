@@ -62,7 +62,7 @@ public class LogSdkUserModule extends LogSdkBodyBase {
         log.account_type = (String) BaseCache.getInstance().get("player_type");
         log.account = (String) BaseCache.getInstance().get("player_name");
         log.phone = (String) BaseCache.getInstance().get("player_phone");
-        log.login_type = "account";
+        log.login_type = type;
         return log;
     }
 

@@ -104,6 +104,11 @@ public class GameAgreementTipFragment extends BaseFragment {
             againTipsContainer.setAlpha(1);
         }
         webContainer.removeView(mGameWebView);
+        // 关闭的WebView随即销毁，下次打开链接时再新建
+        if (mGameWebView != null) {
+            mGameWebView.onDestroy();
+            mGameWebView = null;
+        }
     }
 
     /**
@@ -162,7 +167,8 @@ public class GameAgreementTipFragment extends BaseFragment {
         // 58. 《隐私政策》 spans 58–63 (end 64), and 《用户协议》 spans 65–70 (end 71). Editing earlier text
         // shifts these.
         builder.setSpan(span, 58, 64, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        builder.setSpan(span, 65, 71, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        // 同一个 span 对象再次 setSpan 只会被移动，所以第二个链接用新的 span
+        builder.setSpan(new ForegroundColorSpan(Color.BLUE), 65, 71, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         //ClickableSpan 点击事件
         builder.setSpan(new ClickableSpan() {
@@ -254,7 +260,7 @@ public class GameAgreementTipFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The WebView exists only if a link was opened.
+        // The WebView exists only if a link was opened and its page is still open.
         if (mGameWebView != null) {
             mGameWebView.onDestroy();
             mGameWebView = null;

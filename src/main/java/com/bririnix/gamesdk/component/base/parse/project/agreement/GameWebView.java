@@ -8,8 +8,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * WebView with JavaScript, DOM storage, database and file access enabled. Every constructor runs
- * the same setup.
+ * WebView with JavaScript, DOM storage, database and file access enabled; scripts in a file page
+ * cannot read other files. Every constructor runs the same setup.
  */
 public class GameWebView extends WebView {
 
@@ -58,7 +58,7 @@ public class GameWebView extends WebView {
 		mWebSettings.setDomStorageEnabled(true);
 		mWebSettings.setDatabaseEnabled(true);
 		mWebSettings.setAllowFileAccess(true);
-		mWebSettings.setAllowFileAccessFromFileURLs(true);
+		mWebSettings.setAllowFileAccessFromFileURLs(false);
 
 		setFadingEdgeLength(0);
 		setVerticalScrollBarEnabled(false);

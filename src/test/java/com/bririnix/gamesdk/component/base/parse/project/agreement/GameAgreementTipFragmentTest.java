@@ -103,6 +103,8 @@ public class GameAgreementTipFragmentTest {
             assertEquals(link[1], ((TextView) page.findViewById(R.id.protocolTitle)).getText().toString());
             WebView webView = (WebView) container.getChildAt(0);
             assertEquals(link[2], shadowOf(webView).getLastLoadedUrl());
+            // 本地文件页面里的脚本不能读取别的文件
+            assertFalse(webView.getSettings().getAllowFileAccessFromFileURLs());
             assertTrue(shown(activity, LOADING));
             shadowOf(webView).getWebViewClient().onPageFinished(webView, link[2]);
             assertFalse(shown(activity, LOADING));
