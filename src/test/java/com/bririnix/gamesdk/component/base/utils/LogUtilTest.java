@@ -2,6 +2,8 @@ package com.bririnix.gamesdk.component.base.utils;
 
 import static org.junit.Assert.assertEquals;
 
+import com.bririnix.gamesdk.component.base.http.HttpAsyncTask;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -24,7 +26,10 @@ public class LogUtilTest {
         LogUtil.debug_e("hidden");
         List<String> messages = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MCSDK")) {
-            messages.add(item.msg);
+            // 前面测试留下的日志上报线程可能仍在重试并写日志，不算在内
+            if (!item.msg.startsWith(HttpAsyncTask.class.getName())) {
+                messages.add(item.msg);
+            }
         }
         String caller = LogUtilTest.class.getName() + ".bothFormsNameTheCallerFirst():";
         assertEquals(Arrays.asList(caller + "one", caller + "two", caller + "three"), messages);
