@@ -5,6 +5,7 @@ import com.bririnix.gamesdk.component.base.http.HttpRequest;
 import com.bririnix.gamesdk.component.base.http.HttpResponse;
 import com.bririnix.gamesdk.component.base.interfaces.CallBackListener;
 import com.bririnix.gamesdk.component.business.cache.BaseCache;
+import com.bririnix.gamesdk.component.business.config.KeyConfig;
 import com.bririnix.gamesdk.component.business.config.UrlConfig;
 import com.bririnix.gamesdk.component.business.net.BaseParam;
 import com.bririnix.gamesdk.component.business.net.BaseResponseHelper;
@@ -23,15 +24,15 @@ public class RealNameApi {
     private static final String GET_USER_INFO = "/sdk/v3/user/getUserInfo";//获取用户注册信息（包含验证状态）
 
     static String getAuthPopupURL() {
-        return UrlConfig.getDomain(1) + GET_AUTH_POPUP;
+        return UrlConfig.getDomain(UrlConfig.USER) + GET_AUTH_POPUP;
     }
 
     static String getRealNameAuthURL() {
-        return UrlConfig.getDomain(1) + REAL_NAME_AUTH;
+        return UrlConfig.getDomain(UrlConfig.USER) + REAL_NAME_AUTH;
     }
 
     static String getUserInfoURL() {
-        return UrlConfig.getDomain(1) + GET_USER_INFO;
+        return UrlConfig.getDomain(UrlConfig.USER) + GET_USER_INFO;
     }
 
     /**
@@ -40,8 +41,8 @@ public class RealNameApi {
     public static void getAuthPopupConfig(final CallBackListener<String> callBack) {
         String url = getAuthPopupURL();
         HashMap<String, String> params = BaseParam.getBaseParams();
-        params.put("open_id", (String) BaseCache.getInstance().get("player_id"));
-        params.put("open_key", (String) BaseCache.getInstance().get("player_token"));
+        params.put("open_id", (String) BaseCache.getInstance().get(KeyConfig.PLAYER_ID));
+        params.put("open_key", (String) BaseCache.getInstance().get(KeyConfig.PLAYER_TOKEN));
 
         HttpRequest request = HttpRequest.requestPost(url, params);
         HttpAsyncTask task = new HttpAsyncTask(3) {
@@ -60,8 +61,8 @@ public class RealNameApi {
     public static void realNameAuth(final String realName, final String idCard, final CallBackListener<String> callBack) {
         String url = getRealNameAuthURL();
         HashMap<String, String> params = BaseParam.getBaseParams();
-        params.put("openId", (String) BaseCache.getInstance().get("player_id"));
-        params.put("openKey", (String) BaseCache.getInstance().get("player_token"));
+        params.put("openId", (String) BaseCache.getInstance().get(KeyConfig.PLAYER_ID));
+        params.put("openKey", (String) BaseCache.getInstance().get(KeyConfig.PLAYER_TOKEN));
 
         params.put("realName", realName);
         params.put("idCard", idCard);
@@ -84,8 +85,8 @@ public class RealNameApi {
     public static void getUserRealNameInfo(final CallBackListener<String> callBack) {
         String url = getUserInfoURL();
         HashMap<String, String> params = BaseParam.getBaseParams();
-        params.put("open_id", (String) BaseCache.getInstance().get("player_id"));
-        params.put("open_key", (String) BaseCache.getInstance().get("player_token"));
+        params.put("open_id", (String) BaseCache.getInstance().get(KeyConfig.PLAYER_ID));
+        params.put("open_key", (String) BaseCache.getInstance().get(KeyConfig.PLAYER_TOKEN));
 
         HttpRequest request = HttpRequest.requestPost(url, params);
         HttpAsyncTask task = new HttpAsyncTask(3) {

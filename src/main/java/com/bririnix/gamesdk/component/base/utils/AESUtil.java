@@ -40,8 +40,8 @@ public class AESUtil {
     public static String decrypt(String data, String seed) throws Exception {
         Key key = toKey(initKey(seed));
         byte[] raw = data.getBytes(StandardCharsets.ISO_8859_1);
-        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(2, key);
+        Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
+        cipher.init(Cipher.DECRYPT_MODE, key);
         byte[] bte = cipher.doFinal(raw);
         return new String(bte, StandardCharsets.UTF_8);
     }

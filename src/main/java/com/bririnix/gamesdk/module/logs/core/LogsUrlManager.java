@@ -5,7 +5,7 @@ import com.bririnix.gamesdk.component.business.config.UrlConfig;
 public class LogsUrlManager {
     private static final String RELEASE_LOG_URL = "https://api.logs.example/sdk/v3/sdkLog/report";
     private static final String SANDBOX_LOG_URL = "http://reviews.logs.example/sdk/v3/sdkLog/report";
-    private static final String version = "v1";
+    private static final String VERSION = "v1";
     private static final String LOG_PATH = "/sdk/v3/sdkLog/report";
 
     /**
@@ -20,6 +20,6 @@ public class LogsUrlManager {
     }
 
     public static String getVersion() {
-        return "v1";
+        return VERSION;
     }
 }

@@ -457,7 +457,7 @@ public class LogEventManager {
         // This skips upload(String, module), so the step numbers set above are sent as they are
         // and the log type is fixed to game data.
         LogSdkStep step = new LogSdkStep(new LogSdkBodyBase[]{dataModule});
-        step.headers.log_type = "sdk_log_gamedata";
+        step.headers.log_type = LogConst.LOG_TYPE_GAME_DATA;
         upload(step);
     }
 

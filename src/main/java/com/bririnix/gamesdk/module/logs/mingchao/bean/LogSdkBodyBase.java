@@ -8,6 +8,7 @@ import com.bririnix.gamesdk.component.base.utils.DigestUtil;
 import com.bririnix.gamesdk.component.base.utils.IpUtil;
 import com.bririnix.gamesdk.component.base.utils.SystemUtil;
 import com.bririnix.gamesdk.component.business.cache.BaseCache;
+import com.bririnix.gamesdk.component.business.config.KeyConfig;
 import com.bririnix.gamesdk.module.logs.core.bean.LogBody;
 
 import org.json.JSONException;
@@ -55,8 +56,8 @@ public class LogSdkBodyBase extends LogBody {
 
         device_id = TextUtils.isEmpty(imei)?android_id:imei;//优先imei,为空使用android_id
         mtime = "" + System.currentTimeMillis()/1000;
-        open_id = (String)BaseCache.getInstance().get("player_id");
-        user_agent = (String)BaseCache.getInstance().get("user_agent");
+        open_id = (String)BaseCache.getInstance().get(KeyConfig.PLAYER_ID);
+        user_agent = (String)BaseCache.getInstance().get(KeyConfig.USER_AGENT);
     }
 
     @Override

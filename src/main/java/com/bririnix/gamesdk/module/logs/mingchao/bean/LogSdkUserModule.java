@@ -1,6 +1,7 @@
 package com.bririnix.gamesdk.module.logs.mingchao.bean;
 
 import com.bririnix.gamesdk.component.business.cache.BaseCache;
+import com.bririnix.gamesdk.component.business.config.KeyConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,26 +52,26 @@ public class LogSdkUserModule extends LogSdkBodyBase {
 
     public static LogSdkUserModule createRealName(String type) {
         LogSdkUserModule log = new LogSdkUserModule();
-        log.account_type = (String) BaseCache.getInstance().get("player_type");
-        log.account = (String) BaseCache.getInstance().get("player_name");
-        log.phone = (String) BaseCache.getInstance().get("player_phone");
+        log.account_type = (String) BaseCache.getInstance().get(KeyConfig.PLAYER_TYPE);
+        log.account = (String) BaseCache.getInstance().get(KeyConfig.PLAYER_NAME);
+        log.phone = (String) BaseCache.getInstance().get(KeyConfig.PLAYER_PHONE);
         log.login_type = type;
         return log;
     }
     public static LogSdkUserModule createSave(String type) {
         LogSdkUserModule log = new LogSdkUserModule();
-        log.account_type = (String) BaseCache.getInstance().get("player_type");
-        log.account = (String) BaseCache.getInstance().get("player_name");
-        log.phone = (String) BaseCache.getInstance().get("player_phone");
+        log.account_type = (String) BaseCache.getInstance().get(KeyConfig.PLAYER_TYPE);
+        log.account = (String) BaseCache.getInstance().get(KeyConfig.PLAYER_NAME);
+        log.phone = (String) BaseCache.getInstance().get(KeyConfig.PLAYER_PHONE);
         log.login_type = type;
         return log;
     }
 
     public static LogSdkUserModule createRole() {
         LogSdkUserModule log = new LogSdkUserModule();
-        log.account_type = (String) BaseCache.getInstance().get("player_type");
-        log.account = (String) BaseCache.getInstance().get("player_name");
-        log.phone = (String) BaseCache.getInstance().get("player_phone");
+        log.account_type = (String) BaseCache.getInstance().get(KeyConfig.PLAYER_TYPE);
+        log.account = (String) BaseCache.getInstance().get(KeyConfig.PLAYER_NAME);
+        log.phone = (String) BaseCache.getInstance().get(KeyConfig.PLAYER_PHONE);
         return log;
     }
 
