@@ -193,7 +193,7 @@ public class MCSDKTest {
         agreementPage().findViewById(R.id.Agree).performClick();
         idle();
         assertEquals("ok", initResult);
-        assertEquals(KeyConfig.TURE, BaseCache.getInstance().get(KeyConfig.IS_INIT));
+        assertEquals(KeyConfig.TRUE, BaseCache.getInstance().get(KeyConfig.IS_INIT));
         assertTrue(BaseCache.getInstance().isHadAcceptAgreement());
         assertEquals("1001", BaseCache.getInstance().getGameId());
         assertNotNull(BaseCache.getInstance().get(KeyConfig.USER_AGENT));
@@ -224,7 +224,7 @@ public class MCSDKTest {
 
     @Test
     public void loginStoresAccountAsksRealNameThenReportsLogin() throws Exception {
-        BaseCache.getInstance().put(KeyConfig.IS_HAD_ACCEPT_AGREEMENT, KeyConfig.TURE);
+        BaseCache.getInstance().put(KeyConfig.IS_HAD_ACCEPT_AGREEMENT, KeyConfig.TRUE);
         initAndPassSplash();
         sdk.login(activity);
         assertTrue(BaseCache.getInstance().isLogin());
@@ -250,7 +250,7 @@ public class MCSDKTest {
     @Test
     public void channelWithItsOwnRealNameSkipsThePopup() throws Exception {
         TestChannel.install(null).ownRealName = true;
-        BaseCache.getInstance().put(KeyConfig.IS_HAD_ACCEPT_AGREEMENT, KeyConfig.TURE);
+        BaseCache.getInstance().put(KeyConfig.IS_HAD_ACCEPT_AGREEMENT, KeyConfig.TRUE);
         initAndPassSplash();
         sdk.login(activity);
         idle();
@@ -262,7 +262,7 @@ public class MCSDKTest {
     @Test
     public void switchAsksRealNameForTheNewPlayerAndLogoutClearsLogin() throws Exception {
         TestChannel.install(null).ownRealName = true;
-        BaseCache.getInstance().put(KeyConfig.IS_HAD_ACCEPT_AGREEMENT, KeyConfig.TURE);
+        BaseCache.getInstance().put(KeyConfig.IS_HAD_ACCEPT_AGREEMENT, KeyConfig.TRUE);
         initAndPassSplash();
         sdk.login(activity);
         String first = BaseCache.getInstance().getPlayerId();
@@ -286,7 +286,7 @@ public class MCSDKTest {
 
     @Test
     public void exitReportsTheChannelOutcome() throws Exception {
-        BaseCache.getInstance().put(KeyConfig.IS_HAD_ACCEPT_AGREEMENT, KeyConfig.TURE);
+        BaseCache.getInstance().put(KeyConfig.IS_HAD_ACCEPT_AGREEMENT, KeyConfig.TRUE);
         initAndPassSplash();
         sdk.exit(activity, exitListener);
         TestChannel channel = TestChannel.install(null);
@@ -310,7 +310,7 @@ public class MCSDKTest {
     @Test
     public void submitRoleInfoLogsGameDataAndReachesChannel() throws Exception {
         TestChannel channel = TestChannel.install(null);
-        BaseCache.getInstance().put(KeyConfig.IS_HAD_ACCEPT_AGREEMENT, KeyConfig.TURE);
+        BaseCache.getInstance().put(KeyConfig.IS_HAD_ACCEPT_AGREEMENT, KeyConfig.TRUE);
         initAndPassSplash();
         sdk.submitRoleInfo(activity, role("0"));
         assertEquals("勇者", channel.reportParams.get("roleName"));
@@ -322,7 +322,7 @@ public class MCSDKTest {
 
     @Test
     public void payAsksRealNameThenChannelAnswersUnpaidOrPaid() throws Exception {
-        BaseCache.getInstance().put(KeyConfig.IS_HAD_ACCEPT_AGREEMENT, KeyConfig.TURE);
+        BaseCache.getInstance().put(KeyConfig.IS_HAD_ACCEPT_AGREEMENT, KeyConfig.TRUE);
         TestChannel.install(null).ownRealName = true;
         initAndPassSplash();
         sdk.login(activity);

@@ -92,7 +92,7 @@ public class UnifyProject extends Project {
             @Override
             public void onSuccess(Object o) {
                 LogEventManager.agreementTipOK("");
-                BaseCache.getInstance().put(KeyConfig.IS_HAD_ACCEPT_AGREEMENT, KeyConfig.TURE);
+                BaseCache.getInstance().put(KeyConfig.IS_HAD_ACCEPT_AGREEMENT, KeyConfig.TRUE);
                 initChannel(activity, callBackListener);
             }
 
@@ -112,7 +112,7 @@ public class UnifyProject extends Project {
                 channel.init(activity, new CallBackListener() {
                     @Override
                     public void onSuccess(Object o) {
-                        BaseCache.getInstance().put(KeyConfig.IS_INIT, KeyConfig.TURE);
+                        BaseCache.getInstance().put(KeyConfig.IS_INIT, KeyConfig.TRUE);
                         callBackListener.onSuccess(null);
                     }
 

@@ -119,8 +119,8 @@ public class HttpUtil {
 
         HttpURLConnection con = null;
         try {
-            URL mURL = new URL(url);
-            con = (HttpURLConnection) mURL.openConnection();
+            URL requestUrl = new URL(url);
+            con = (HttpURLConnection) requestUrl.openConnection();
             con.setUseCaches(false);
             con.setRequestMethod(METHOD_GET);
             con.setReadTimeout(TIMEOUT_READ);  // 读超时
@@ -290,15 +290,15 @@ public class HttpUtil {
      * 写入字符串到outputstream
      */
     private static void writeStream(OutputStream os, String content) throws IOException {
-        DataOutputStream mDataOutputStream = null;
+        DataOutputStream dataOutputStream = null;
         try {
-            mDataOutputStream = new DataOutputStream(os);
-            mDataOutputStream.write(content.getBytes());
-            mDataOutputStream.flush();
+            dataOutputStream = new DataOutputStream(os);
+            dataOutputStream.write(content.getBytes());
+            dataOutputStream.flush();
         } finally {
             // Closing the connection's output stream ends the request body before the response is
             // read.
-            IOUtil.closeIO(mDataOutputStream, os);
+            IOUtil.closeIO(dataOutputStream, os);
         }
     }
 }

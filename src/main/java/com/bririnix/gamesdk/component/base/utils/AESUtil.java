@@ -42,16 +42,16 @@ public class AESUtil {
         byte[] raw = data.getBytes(StandardCharsets.ISO_8859_1);
         Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
         cipher.init(Cipher.DECRYPT_MODE, key);
-        byte[] bte = cipher.doFinal(raw);
-        return new String(bte, StandardCharsets.UTF_8);
+        byte[] decrypted = cipher.doFinal(raw);
+        return new String(decrypted, StandardCharsets.UTF_8);
     }
 
     public static String encrypt(String data, String seed) throws Exception {
-        Key k = toKey(initKey(seed));
+        Key key = toKey(initKey(seed));
         byte[] raw = data.getBytes(StandardCharsets.UTF_8);
         Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
-        cipher.init(Cipher.ENCRYPT_MODE, k);
-        byte[] bt = cipher.doFinal(raw);
-        return new String(bt, StandardCharsets.ISO_8859_1);
+        cipher.init(Cipher.ENCRYPT_MODE, key);
+        byte[] encrypted = cipher.doFinal(raw);
+        return new String(encrypted, StandardCharsets.ISO_8859_1);
     }
 }

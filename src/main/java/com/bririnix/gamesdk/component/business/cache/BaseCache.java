@@ -83,11 +83,11 @@ public class BaseCache {
 				put(KeyConfig.GAME_CHANNEL_ID, jo.optString(KeyConfig.GAME_CHANNEL_ID, jo.getString(KeyConfig.GAME_ID)));
 				put(KeyConfig.GAME_KEY, jo.getString(KeyConfig.GAME_KEY));
 				put(KeyConfig.GAME_RELEASE, jo.getString(KeyConfig.GAME_RELEASE));
-				// Only "1" (KeyConfig.TURE) means release; any other value switches UrlConfig to
+				// Only "1" (KeyConfig.TRUE) means release; any other value switches UrlConfig to
 				// the sandbox domains.
-				UrlConfig.isRelease = KeyConfig.TURE.equals(jo.getString(KeyConfig.GAME_RELEASE));
+				UrlConfig.isRelease = KeyConfig.TRUE.equals(jo.getString(KeyConfig.GAME_RELEASE));
 				UrlConfig.serverHost = jo.optString(KeyConfig.SERVER_HOST, null);
-				LogUtil.setDebugLog(KeyConfig.TURE.equals(jo.getString(KeyConfig.IS_LOG)));
+				LogUtil.setDebugLog(KeyConfig.TRUE.equals(jo.getString(KeyConfig.IS_LOG)));
 			} catch (Exception e) {
 				LogUtil.e(TAG, CONFIG_FILE + " parse exception.");
 				e.printStackTrace();
@@ -138,9 +138,9 @@ public class BaseCache {
 	}
 
 	public String getMcChannel() {
-		String CHANNEL = (String) get(KeyConfig.CHANNEL);
-		LogUtil.d("CHANNEL:" + CHANNEL);
-		return CHANNEL;
+		String channel = (String) get(KeyConfig.CHANNEL);
+		LogUtil.d("CHANNEL:" + channel);
+		return channel;
 	}
 
 	public void setOAID(String oaid) {
@@ -172,7 +172,7 @@ public class BaseCache {
 		if (get(KeyConfig.GAME_RELEASE) == null) {
 			return false;
 		} else {
-			return KeyConfig.TURE.equals(get(KeyConfig.GAME_RELEASE));
+			return KeyConfig.TRUE.equals(get(KeyConfig.GAME_RELEASE));
 		}
 	}
 
@@ -180,7 +180,7 @@ public class BaseCache {
 		if (get(KeyConfig.IS_HAD_ACCEPT_AGREEMENT) == null) {
 			return false;
 		} else {
-			return KeyConfig.TURE.equals(get(KeyConfig.IS_HAD_ACCEPT_AGREEMENT));
+			return KeyConfig.TRUE.equals(get(KeyConfig.IS_HAD_ACCEPT_AGREEMENT));
 		}
 	}
 }

@@ -49,7 +49,7 @@ public class KeyConfig {
     /**
      * Flags are compared as strings: is_release and is_log count as true only when exactly "1".
      */
-    public static final String TURE = "1";
+    public static final String TRUE = "1";
     public static final String FALSE = "0";
 
 

@@ -42,7 +42,7 @@ public class BaseParam {
         String apiVersion = "v3";
         // The sign input concatenates these six values with no separators before MD5. Changing the
         // order or any part changes sdk_sign. A null value is appended as the text "null".
-        String sdkSing = new StringBuffer()
+        String signSource = new StringBuffer()
                 .append(deviceID)
                 .append(ip)
                 .append(packageId)
@@ -50,8 +50,8 @@ public class BaseParam {
                 .append(apiVersion)
                 .append(BaseCache.getInstance().getGameKey())
                 .toString();
-        String signStr = DigestUtil.md5(sdkSing);
-        String reyun_lib_version = (String) BaseCache.getInstance().get(KeyConfig.REYUN_LIB_VERSION);
+        String signStr = DigestUtil.md5(signSource);
+        String reyunLibVersion = (String) BaseCache.getInstance().get(KeyConfig.REYUN_LIB_VERSION);
         String language = SystemUtil.getCurLanguage(BaseCache.getInstance().getApplication());
         String userAgent = (String) BaseCache.getInstance().get(KeyConfig.USER_AGENT);
 
@@ -78,7 +78,7 @@ public class BaseParam {
         params.put("sdk_sign", signStr);
         params.put("language", language);
         params.put("user_agent", userAgent);
-        params.put(KeyConfig.REYUN_LIB_VERSION, reyun_lib_version);
+        params.put(KeyConfig.REYUN_LIB_VERSION, reyunLibVersion);
 
         return params;
     }

@@ -273,9 +273,9 @@ public class LogEventManager {
     }
 
     //实名认证失败
-    public static void realNameAuthFailure(String source, String errorCode, String errotText){
+    public static void realNameAuthFailure(String source, String errorCode, String errorText){
         LogSdkUserModule module = LogSdkUserModule.createRealName(source);
-        module.error_info = String.format("[%s]-%s", errorCode,errotText);
+        module.error_info = String.format("[%s]-%s", errorCode,errorText);
         upload("实名认证失败", module);
     }
 
@@ -333,10 +333,10 @@ public class LogEventManager {
     }
 
     //找回密码失败
-    public static void forgetPasswordFailure(String account, String errorCode, String erroeText){
+    public static void forgetPasswordFailure(String account, String errorCode, String errorText){
         LogSdkUserModule module = new LogSdkUserModule();
         module.account = account;
-        module.error_info = String.format("[%s]-%s", errorCode,erroeText);
+        module.error_info = String.format("[%s]-%s", errorCode,errorText);
         upload("找回密码失败", module);
     }
 

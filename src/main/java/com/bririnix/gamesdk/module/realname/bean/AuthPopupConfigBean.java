@@ -6,7 +6,7 @@ package com.bririnix.gamesdk.module.realname.bean;
  */
 public class AuthPopupConfigBean {
 
-    private static final String TURE = "1";
+    private static final String TRUE = "1";
 
     private String mClose;
 
@@ -14,8 +14,8 @@ public class AuthPopupConfigBean {
 
     private String mLoginPopup;
 
-    public void setClose(String eClose) {
-        this.mClose = eClose;
+    public void setClose(String close) {
+        this.mClose = close;
     }
 
     public void setPayPopup(String payPopup) {
@@ -27,14 +27,14 @@ public class AuthPopupConfigBean {
     }
 
     public boolean isClose(){
-        return TURE.equals(mClose);
+        return TRUE.equals(mClose);
     }
 
     public boolean isDisplayPopupBeforePay(){
-        return TURE.equals(mPayPopup);
+        return TRUE.equals(mPayPopup);
     }
 
     public boolean isDisplayPopupAfterLogin(){
-        return TURE.equals(mLoginPopup);
+        return TRUE.equals(mLoginPopup);
     }
 }

@@ -24,7 +24,7 @@ public class RealNameFragment extends BaseFragment {
 
     public static final String PARAMS_IS_CLOSE = "isClose";
 
-    private EditText mEdtNickname;
+    private EditText mEdtRealName;
     private EditText mEdtIdCard;
     private ImageButton mBackIv;
 
@@ -59,7 +59,7 @@ public class RealNameFragment extends BaseFragment {
                 onClose();
             }
         });
-        mEdtNickname = root.findViewById(ResourcesUtil.findViewIdWithName(getActivity(),
+        mEdtRealName = root.findViewById(ResourcesUtil.findViewIdWithName(getActivity(),
                 "include_com_bririnix_gamesdk_module_real_name_edt_layout_edt_nickname"));
         mEdtIdCard = root.findViewById(ResourcesUtil.findViewIdWithName(getActivity(),
                 "include_com_bririnix_gamesdk_module_real_name_edt_layout_edt_id_card"));
@@ -81,10 +81,10 @@ public class RealNameFragment extends BaseFragment {
      * or sent until both are filled.
      */
     private void onAuth() {
-        String nickname = mEdtNickname.getText().toString().trim();
+        String realName = mEdtRealName.getText().toString().trim();
         String idCard = mEdtIdCard.getText().toString().trim();
 
-        if (TextUtils.isEmpty(nickname)) {
+        if (TextUtils.isEmpty(realName)) {
             ToastUtils.showToastTips(ResourcesUtil.findStringIdWithName(getActivity(), "com_bririnix_gamesdk_toast_text_nickname_not_empty"));
             return;
         }
@@ -98,7 +98,7 @@ public class RealNameFragment extends BaseFragment {
         LogEventManager.realNameAuthStart("");
 
         LoadingDialogFragment.showLoading(getActivity());
-        RealNameApi.realNameAuth(nickname, idCard, new CallBackListener<String>() {
+        RealNameApi.realNameAuth(realName, idCard, new CallBackListener<String>() {
             @Override
             public void onSuccess(String msg) {
                 //Event

@@ -16,18 +16,18 @@ public class InvokeGetInstance<T> extends ReflectApi {
      * @return 异常是捕捉的
      */
     public T invokeGetInstance(ConfigCommonBean bean) {
-        String TAG = bean.getClass().getSimpleName();
+        String tag = bean.getClass().getSimpleName();
         String className = bean.getClassName();
         if (TextUtils.isEmpty(className)) {
-            LogUtil.debug_i(TAG, "invokeGetInstance: the class_name is blank");
+            LogUtil.debug_i(tag, "invokeGetInstance: the class_name is blank");
             return null;
         }
 
-        Class glass = null;
+        Class clazz = null;
         try {
-            glass = Class.forName(className);
+            clazz = Class.forName(className);
         } catch (ClassNotFoundException e) {
-            LogUtil.debug_i(TAG, "invokeGetInstance: do not find " + className);
+            LogUtil.debug_i(tag, "invokeGetInstance: do not find " + className);
             return null;
         }
 
@@ -36,21 +36,21 @@ public class InvokeGetInstance<T> extends ReflectApi {
         // needs a static method; otherwise the general catch returns null without trying the
         // constructor.
         try {
-            Method method = glass.getDeclaredMethod("getInstance");
+            Method method = clazz.getDeclaredMethod("getInstance");
             method.setAccessible(true);
             result = method.invoke(null);
         } catch (NoSuchMethodException e) {
             try {
-                result = glass.newInstance();
+                result = clazz.newInstance();
             } catch (Exception e1) {
-                LogUtil.debug_w(TAG, "glass.newInstance(): do not find " + className);
+                LogUtil.debug_w(tag, "clazz.newInstance(): do not find " + className);
             }
         } catch (Exception e) {
-            LogUtil.debug_w(TAG, "glass.getInstance(): do not find " + className);
+            LogUtil.debug_w(tag, "clazz.getInstance(): do not find " + className);
         }
 
         if (result == null) {
-            LogUtil.debug_i(TAG, className + " is empty.");
+            LogUtil.debug_i(tag, className + " is empty.");
         } else {
             invoke(result, "setConfigBean",
                 new Class[] {

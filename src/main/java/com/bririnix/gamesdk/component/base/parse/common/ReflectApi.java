@@ -60,14 +60,14 @@ public class ReflectApi {
     protected Object invoke(Object obj, String methodName) {
         // obj is dereferenced outside the try, so a null obj throws NullPointerException to the
         // caller.
-        Class glass = obj.getClass();
+        Class clazz = obj.getClass();
         try {
-            Method method = glass.getMethod(methodName);
+            Method method = clazz.getMethod(methodName);
             method.setAccessible(true);
             return method.invoke(obj);
         } catch (Exception e) {
             try {
-                Method method = glass.getDeclaredMethod(methodName);
+                Method method = clazz.getDeclaredMethod(methodName);
                 method.setAccessible(true);
                 return method.invoke(obj);
             } catch (Exception e1) {
@@ -82,14 +82,14 @@ public class ReflectApi {
     }
 
     protected Object invoke(Object obj, String methodName, Class[] parameterTypes, Object[] args) {
-        Class glass = obj.getClass();
+        Class clazz = obj.getClass();
         try {
-            Method method = glass.getMethod(methodName, parameterTypes);
+            Method method = clazz.getMethod(methodName, parameterTypes);
             method.setAccessible(true);
             return method.invoke(obj, args);
         } catch (Exception e) {
             try {
-                Method method = glass.getDeclaredMethod(methodName, parameterTypes);
+                Method method = clazz.getDeclaredMethod(methodName, parameterTypes);
                 method.setAccessible(true);
                 return method.invoke(obj, args);
             } catch (Exception e1) {

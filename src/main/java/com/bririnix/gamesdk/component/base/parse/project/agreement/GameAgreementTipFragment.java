@@ -96,7 +96,7 @@ public class GameAgreementTipFragment extends BaseFragment {
     /**
      * 隐藏协议的WebView，只恢复打开链接时显示的弹窗（二次弹窗显示时第一个弹窗的按钮不可点）
      */
-    void hiddedWeb() {
+    void hideWeb() {
         protocolLayout.setAlpha(0);
         if (agreeButton.isClickable()) {
             tipsContainer.setAlpha(1);
@@ -116,7 +116,7 @@ public class GameAgreementTipFragment extends BaseFragment {
      */
     void showAgainView() {
         // Because the first prompt only turns transparent, its text and buttons are made
-        // unclickable here. hiddedAgainView restores them.
+        // unclickable here. hideAgainView restores them.
         againTipsContainer.setAlpha(1);
         tipsContainer.setAlpha(0);
         contentTextAgain.setClickable(true);
@@ -129,7 +129,7 @@ public class GameAgreementTipFragment extends BaseFragment {
     /**
      * 隐藏二次弹窗
      */
-    void hiddedAgainView() {
+    void hideAgainView() {
         againTipsContainer.setAlpha(0);
         tipsContainer.setAlpha(1);
         contentText.setClickable(true);
@@ -221,7 +221,7 @@ public class GameAgreementTipFragment extends BaseFragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hiddedAgainView();
+                hideAgainView();
             }
         });
 
@@ -234,7 +234,7 @@ public class GameAgreementTipFragment extends BaseFragment {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hiddedWeb();
+                hideWeb();
             }
         });
 

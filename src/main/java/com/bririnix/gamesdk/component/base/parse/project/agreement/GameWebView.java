@@ -47,18 +47,18 @@ public class GameWebView extends WebView {
 		// With a client set, links load inside this view instead of being handed to another app.
 		setWebViewClient(new WebViewClient() {
 		});
-		WebSettings mWebSettings = getSettings();
-		mWebSettings.setSupportZoom(false);
-		mWebSettings.setAllowContentAccess(true);
-		mWebSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
-		mWebSettings.setAllowFileAccess(true);
-		mWebSettings.setJavaScriptEnabled(true);
-		mWebSettings.setUseWideViewPort(true);
-		mWebSettings.setLoadWithOverviewMode(true);
-		mWebSettings.setDomStorageEnabled(true);
-		mWebSettings.setDatabaseEnabled(true);
-		mWebSettings.setAllowFileAccess(true);
-		mWebSettings.setAllowFileAccessFromFileURLs(false);
+		WebSettings webSettings = getSettings();
+		webSettings.setSupportZoom(false);
+		webSettings.setAllowContentAccess(true);
+		webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+		webSettings.setAllowFileAccess(true);
+		webSettings.setJavaScriptEnabled(true);
+		webSettings.setUseWideViewPort(true);
+		webSettings.setLoadWithOverviewMode(true);
+		webSettings.setDomStorageEnabled(true);
+		webSettings.setDatabaseEnabled(true);
+		webSettings.setAllowFileAccess(true);
+		webSettings.setAllowFileAccessFromFileURLs(false);
 
 		setFadingEdgeLength(0);
 		setVerticalScrollBarEnabled(false);
