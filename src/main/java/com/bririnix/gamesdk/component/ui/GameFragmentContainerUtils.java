@@ -61,7 +61,7 @@ public class GameFragmentContainerUtils {
     }
 
     public static void addFragmentContainerToGameActivity(Activity activity) {
-        FrameLayout container = (FrameLayout) activity.findViewById(getContainerId(activity));
+        FrameLayout container = activity.findViewById(getContainerId(activity));
         // Container already present: returning here keeps repeated calls from adding a second
         // layer or root entry.
         if (container != null) {
@@ -82,7 +82,7 @@ public class GameFragmentContainerUtils {
             return;
         }
 
-        FrameLayout fragmentFl = (FrameLayout) activity.findViewById(getContainerId(activity));
+        FrameLayout fragmentFl = activity.findViewById(getContainerId(activity));
         // Removes only while visible, because popBackStack throws IllegalStateException once state
         // has been saved.
         if (fragmentFl != null & isShow) {
@@ -106,7 +106,7 @@ public class GameFragmentContainerUtils {
             return;
         }
 
-        FrameLayout fragmentFl = (FrameLayout) activity.findViewById(getContainerId(activity));
+        FrameLayout fragmentFl = activity.findViewById(getContainerId(activity));
         // Removes one tagged fragment but leaves the container and the back stack in place.
         if (fragmentFl != null) {
             Fragment fragment = activity.getFragmentManager().findFragmentByTag(fragmentTag);

@@ -31,14 +31,12 @@ public class SplashActivity extends QuickSdkSplashActivity {
         // super.onCreate runs before the repeat-launch check, so the Quick splash setup happens
         // even when the activity then finishes.
         super.onCreate(savedInstanceState);
-        Intent launchIntent = getIntent();
-        int launcherIntentFlag = Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT;
         // Android sets this flag when the launch brought an existing task to the front, so the
         // game is already running in that task.
-        if ((launchIntent.getFlags() & launcherIntentFlag) != 0) {
+        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             // 已在任务中被带到前台，视为重复启动
             Log.d(TAG, "Warning!Reduplicate game activity was detected.Activity will finish immediately.");
-            this.finish();
+            finish();
         }
     }
 
@@ -48,7 +46,7 @@ public class SplashActivity extends QuickSdkSplashActivity {
         Intent intent = new Intent(MAIN_ACTION);
         // Limiting the intent to this package stops another app that declares the same action from
         // being chosen.
-        intent.setPackage(SplashActivity.this.getPackageName());
+        intent.setPackage(getPackageName());
         ComponentName cn = intent.resolveActivity(getPackageManager());
         // A null component means no Activity here handles MAIN_ACTION. The splash then stays open
         // and only shows a toast.

@@ -88,7 +88,7 @@ public class HttpUtil {
         String method = request.getMethod();
         switch (method) {
             case HttpRequest.Method.GET:
-                response = HttpUtil.get(request);
+                response = get(request);
                 break;
 
             case HttpRequest.Method.POST:

@@ -4,7 +4,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.Key;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
@@ -16,21 +15,15 @@ public class AESUtil {
     public static final String KEY_ALGORITHM = "AES";
 
     public static byte[] initKey(String seed) throws Exception {
-        byte[] keyBytes;
-        KeyGenerator.getInstance("AES");
         String strSeed = "";
         for (int i = 0; strSeed.length() < 16; i++) {
             strSeed = strSeed + seed + Integer.toString(i) + Integer.toString(strSeed.length());
         }
-        KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
         // 截取为16位的密钥
         while (strSeed.length() > 16) {
-            strSeed = strSeed.substring(0, -1 + strSeed.length());
+            strSeed = strSeed.substring(0, strSeed.length() - 1);
         }
-        keyBytes = strSeed.getBytes(StandardCharsets.ISO_8859_1);
-        keyGenerator.init(128);
-        keyGenerator.generateKey().getEncoded();
-        return keyBytes;
+        return strSeed.getBytes(StandardCharsets.ISO_8859_1);
     }
 
     private static Key toKey(byte[] keyBytes) throws Exception {

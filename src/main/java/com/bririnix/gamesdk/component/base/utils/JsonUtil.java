@@ -19,8 +19,7 @@ public class JsonUtil {
 	}
 
 	public static void put(JSONObject jsonObject, String name, Long value) throws JSONException {
-		long nullValue = 0;
-		long result = (value == null) ? nullValue : value;
+		long result = (value == null) ? 0 : value;
 		jsonObject.put(name, result);
 	}
 

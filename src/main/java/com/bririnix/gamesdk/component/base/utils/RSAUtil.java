@@ -49,8 +49,8 @@ public final class RSAUtil {
     }
 
     public static String getEncryptContent(String account) {
-        PublicKey publicKey = RSAUtil.getPublicKey(RSAUtil.getPublicKey());
-        byte[] resultBt = RSAUtil.encryptData(account.getBytes(), publicKey);
+        PublicKey publicKey = getPublicKey(getPublicKey());
+        byte[] resultBt = encryptData(account.getBytes(), publicKey);
         return new String(Base64.encode(resultBt, Base64.DEFAULT));
     }
 

@@ -130,14 +130,14 @@ public abstract class Channel extends ChannelListenerImpl implements LifeCycleIn
         // With no splash, the listener is called at once on the caller's thread, so it must not be
         // null.
         finishListener.onFinish();
-    };
+    }
 
     /**
      * 是否忽略初始化状态，默认为true
      */
     public Boolean isIgnoresInitStatus(){
         return true;
-    };
+    }
     /**
      * 初始化悬浮按钮
      */
@@ -145,7 +145,7 @@ public abstract class Channel extends ChannelListenerImpl implements LifeCycleIn
         // The default ignores isLandscape and fabClickListener and falls back to the two-argument
         // init.
         this.init(activity,initStatusCallBack);
-    };
+    }
 
     /**
      * 登录
@@ -220,12 +220,8 @@ public abstract class Channel extends ChannelListenerImpl implements LifeCycleIn
         // reads the resource configuration instead.
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        Boolean is_screen_landscape=false;
-        if(metrics.widthPixels > metrics.heightPixels){
-            is_screen_landscape=true;
-        }
-        return is_screen_landscape;
-    };
+        return metrics.widthPixels > metrics.heightPixels;
+    }
     /**
      * 是否有实名认证
      * @return true有， false无
@@ -240,14 +236,14 @@ public abstract class Channel extends ChannelListenerImpl implements LifeCycleIn
      * @param key
      */
     public void openSdkStore(final Activity activity,HashMap<String,String> key){
-    };
+    }
     /**
      * 上报角色数据
      * @param activity
      * @param roleInfoKey 角色信息
      */
     public void reportData(final Activity activity,HashMap<String,String> roleInfoKey){
-    };
+    }
     @Override
     public String toString() {
         return "Channel{" +
@@ -333,7 +329,6 @@ public abstract class Channel extends ChannelListenerImpl implements LifeCycleIn
      * Reads the orientation from the resource configuration, not from the display size.
      */
     public boolean isLandscape(Activity activity) {
-        boolean isView = activity.getResources().getConfiguration().orientation== Configuration.ORIENTATION_LANDSCAPE;
-        return isView;
+        return activity.getResources().getConfiguration().orientation== Configuration.ORIENTATION_LANDSCAPE;
     }
 }

@@ -73,14 +73,14 @@ public abstract class Project implements LifeCycleInterface, ConfigCommon {
      */
     public String gameServiceURL(){
         return "";
-    };
+    }
 
     /**
      * Subclasses override this to supply the URL opened by the user agreement link.
      */
     public String userServiceURL(){
         return "";
-    };
+    }
 
     public abstract void init(Activity activity, CallBackListener callBackListener);
 

@@ -14,7 +14,7 @@ public class LogBody implements IToJsonObjectMethod {
         this.step_name = step_name;
     }
 
-    @Override // com.bririnix.gamesdk.module.logs.core.bean.IToJsonObjectMethod
+    @Override
     public JSONObject toJsonObject() {
         JSONObject jsonObject = new JSONObject();
         // A JSONException is only printed, so callers still get an object, possibly missing keys.

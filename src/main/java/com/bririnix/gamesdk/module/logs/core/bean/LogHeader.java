@@ -14,7 +14,7 @@ public class LogHeader implements IToJsonObjectMethod {
      */
     public String v = LogsUrlManager.getVersion();
 
-    @Override // com.bririnix.gamesdk.module.logs.core.bean.IToJsonObjectMethod
+    @Override
     public JSONObject toJsonObject() {
         JSONObject jsonObject = new JSONObject();
         // org.json drops a key whose value is null, so unset log_type or app_key are omitted.

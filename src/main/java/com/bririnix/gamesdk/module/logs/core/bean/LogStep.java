@@ -15,11 +15,10 @@ public class LogStep<T extends LogBody> implements IToJsonObjectMethod {
         this.logs = logs;
     }
 
-    @Override // com.bririnix.gamesdk.module.logs.core.bean.IToJsonObjectMethod
+    @Override
     public JSONObject toJsonObject() {
         JSONObject jsonObject = new JSONObject();
         JSONArray array = new JSONArray();
-        T[] logs = this.logs;
         // A null logs array throws here; an empty one yields an empty "logs" list.
         for (T log : logs) {
             array.put(log.toJsonObject());

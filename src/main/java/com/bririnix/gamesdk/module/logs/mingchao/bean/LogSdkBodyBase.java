@@ -39,7 +39,7 @@ public class LogSdkBodyBase extends LogBody {
 
     public LogSdkBodyBase(int logId, String logType) {
         super(logId, logType);
-        Application app = BaseCache.getInstance().getApplication();;
+        Application app = BaseCache.getInstance().getApplication();
         game_id = BaseCache.getInstance().getGameId();
         game_name = SystemUtil.getAppName(app);
         channel_id = BaseCache.getInstance().getMcChannel();

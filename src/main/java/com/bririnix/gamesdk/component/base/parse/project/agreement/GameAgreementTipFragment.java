@@ -144,10 +144,10 @@ public class GameAgreementTipFragment extends BaseFragment {
         final String gameURL = gameServiceProtocolURL;
         final String userURL = userServiceProtocolURL;
 
-        contentText = (TextView) containerView.findViewById(ResourcesUtil.findViewIdWithName(getActivity(), "tipsContent"));
-        contentTextAgain = (TextView) containerView.findViewById(ResourcesUtil.findViewIdWithName(getActivity(), "Tips_Content"));
-        protocolLayout = (RelativeLayout) containerView.findViewById((ResourcesUtil.findViewIdWithName(getActivity(), "protocolLayout")));
-        protocolTitle = (TextView) containerView.findViewById(ResourcesUtil.findViewIdWithName(getActivity(), "protocolTitle"));
+        contentText = containerView.findViewById(ResourcesUtil.findViewIdWithName(getActivity(), "tipsContent"));
+        contentTextAgain = containerView.findViewById(ResourcesUtil.findViewIdWithName(getActivity(), "Tips_Content"));
+        protocolLayout = containerView.findViewById(ResourcesUtil.findViewIdWithName(getActivity(), "protocolLayout"));
+        protocolTitle = containerView.findViewById(ResourcesUtil.findViewIdWithName(getActivity(), "protocolTitle"));
 
         /**
          * SpannableStringBuilder 是一个添加文字样式的工具
@@ -194,7 +194,7 @@ public class GameAgreementTipFragment extends BaseFragment {
         contentTextAgain.setText(builder);
         contentTextAgain.setHighlightColor(Color.argb(0, 0, 0, 0));
 
-        notAgreeButton = (TextView) containerView.findViewById(ResourcesUtil.findViewIdWithName(getActivity(), "Not_Agree"));
+        notAgreeButton = containerView.findViewById(ResourcesUtil.findViewIdWithName(getActivity(), "Not_Agree"));
         // "Not agree" reports nothing. It only opens the second prompt, where "out" reports the
         // refusal and "back" returns.
         notAgreeButton.setOnClickListener(new View.OnClickListener() {
@@ -203,21 +203,21 @@ public class GameAgreementTipFragment extends BaseFragment {
                 showAgainView();
             }
         });
-        agreeButton = (TextView) containerView.findViewById(ResourcesUtil.findViewIdWithName(getActivity(), "Agree"));
+        agreeButton = containerView.findViewById(ResourcesUtil.findViewIdWithName(getActivity(), "Agree"));
         agreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onAgreementOK();
             }
         });
-        outButton = (TextView) containerView.findViewById(ResourcesUtil.findViewIdWithName(getActivity(), "out"));
+        outButton = containerView.findViewById(ResourcesUtil.findViewIdWithName(getActivity(), "out"));
         outButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onNotOk();
             }
         });
-        backButton = (TextView) containerView.findViewById(ResourcesUtil.findViewIdWithName(getActivity(), "back"));
+        backButton = containerView.findViewById(ResourcesUtil.findViewIdWithName(getActivity(), "back"));
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -225,12 +225,12 @@ public class GameAgreementTipFragment extends BaseFragment {
             }
         });
 
-        webContainer = (FrameLayout) containerView.findViewById(ResourcesUtil.findViewIdWithName(getActivity(), "com_bririnix_gamesdk_project_mingchao_fragment_game_agreement_tip_wv_container"));
-        againTipsContainer = (RelativeLayout) containerView.findViewById(ResourcesUtil.findViewIdWithName(getActivity(), "Tips_Layout"));
-        tipsContainer = (RelativeLayout) containerView.findViewById(ResourcesUtil.findViewIdWithName(getActivity(), "tipsLayout"));
+        webContainer = containerView.findViewById(ResourcesUtil.findViewIdWithName(getActivity(), "com_bririnix_gamesdk_project_mingchao_fragment_game_agreement_tip_wv_container"));
+        againTipsContainer = containerView.findViewById(ResourcesUtil.findViewIdWithName(getActivity(), "Tips_Layout"));
+        tipsContainer = containerView.findViewById(ResourcesUtil.findViewIdWithName(getActivity(), "tipsLayout"));
         // Only the first prompt is visible at start.
         againTipsContainer.setAlpha(0);
-        closeButton = (Button) containerView.findViewById(ResourcesUtil.findViewIdWithName(getActivity(), "closeButton"));
+        closeButton = containerView.findViewById(ResourcesUtil.findViewIdWithName(getActivity(), "closeButton"));
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

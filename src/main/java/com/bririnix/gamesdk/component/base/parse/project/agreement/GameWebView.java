@@ -57,7 +57,6 @@ public class GameWebView extends WebView {
 		webSettings.setLoadWithOverviewMode(true);
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setDatabaseEnabled(true);
-		webSettings.setAllowFileAccess(true);
 		webSettings.setAllowFileAccessFromFileURLs(false);
 
 		setFadingEdgeLength(0);
@@ -84,7 +83,7 @@ public class GameWebView extends WebView {
 		clearHistory();
 		if (getParent() != null) {
 			ViewGroup parent = (ViewGroup) getParent();
-			parent.removeView(GameWebView.this);
+			parent.removeView(this);
 		}
 		destroy();
 	}

@@ -52,7 +52,7 @@ public class SplashTipFragment extends BaseFragment {
 
     @Override
     protected void initViews(View containerView) {
-        ImageView splashView = (ImageView) containerView.findViewById(ResourcesUtil.findViewIdWithName(getActivity(), "splashView"));
+        ImageView splashView = containerView.findViewById(ResourcesUtil.findViewIdWithName(getActivity(), "splashView"));
         splashView.setImageBitmap(imgBitMap);
         // Handler() binds to the looper of the thread running initViews. The runnable fires after
         // 2000 ms.
