@@ -85,7 +85,7 @@ public class GameFragmentContainerUtils {
         FrameLayout fragmentFl = activity.findViewById(getContainerId(activity));
         // Removes only while visible, because popBackStack throws IllegalStateException once state
         // has been saved.
-        if (fragmentFl != null & isShow) {
+        if (fragmentFl != null && isShow) {
             isNeedAgainRemoveFragment = false;
             FragmentManager manager = activity.getFragmentManager();
             // The inclusive pop removes the root entry and every back-stack entry added after it.

@@ -123,8 +123,8 @@ public class RealNameManager {
             }
 
             @Override
-            public void prevent(int time, String minLevel) {
-                showPreventDialog(activity, minLevel);
+            public void prevent(int code, String msg) {
+                showPreventDialog(activity, msg);
             }
         });
         GameFragmentContainerUtils.addFragmentToContainerLayout(activity, realNameFragment, "com_bririnix_gamesdk_module_realname_fragment_RealNameFragment");

@@ -200,47 +200,47 @@ public class LogEventManager {
     }
 
     //显示第三方登录界面
-    public static void showThirdLoginPage(String module){
+    public static void showThirdLoginPage(String loginType){
 		// Showing the third-party page also counts as the start of a login, so three events are
 		// sent: page shown, generic login start, third-party login start.
-		LogSdkUserModule logInstance = LogSdkUserModule.createThird(module);
+		LogSdkUserModule logInstance = LogSdkUserModule.createThird(loginType);
 		upload("显示第三方登录界面", logInstance);
 		loginStart(logInstance);
 		upload("第三方登录开始", logInstance);
     }
 
     //取消第三方授权
-    public static void thirdLoginCancel(String module){
-        upload("取消第三方授权", LogSdkUserModule.createThird(module));
+    public static void thirdLoginCancel(String loginType){
+        upload("取消第三方授权", LogSdkUserModule.createThird(loginType));
     }
 
     //第三方授权成功
-    public static void thirdLoginAgree(String module){
-        upload("第三方授权成功", LogSdkUserModule.createThird(module));
+    public static void thirdLoginAgree(String loginType){
+        upload("第三方授权成功", LogSdkUserModule.createThird(loginType));
     }
 
 	//第三方授权失败
-	public static void thirdLoginFailure(String module){
-		upload("第三方授权失败", LogSdkUserModule.createThird(module));
+	public static void thirdLoginFailure(String loginType){
+		upload("第三方授权失败", LogSdkUserModule.createThird(loginType));
 	}
 
     //第三方登录完成
-    public static void thirdLoginComplete(String module){
-        LogSdkUserModule logInstance = LogSdkUserModule.createThird(module);
+    public static void thirdLoginComplete(String loginType){
+        LogSdkUserModule logInstance = LogSdkUserModule.createThird(loginType);
         upload("第三方登录完成", logInstance);
 		loginComplete(logInstance);
     }
 
     //第三方服务器登录失败
-    public static void thirdLoginServiceFailure(String module, int errorCode, String errorMsg){
-        LogSdkUserModule logInstance = LogSdkUserModule.createThird(module);
+    public static void thirdLoginServiceFailure(String loginType, int errorCode, String errorMsg){
+        LogSdkUserModule logInstance = LogSdkUserModule.createThird(loginType);
         // The int error code is formatted with %s, so 404 with "fail" gives "[404]-fail".
         logInstance.error_info = String.format("[%s]-%s", errorCode,errorMsg);
 		upload("第三方登录失败", logInstance);
     }
 	//第三方登录网络失败
-	public static void thirdLoginNetFailure(String module, String errorMsg){
-		LogSdkUserModule logInstance = LogSdkUserModule.createThird(module);
+	public static void thirdLoginNetFailure(String loginType, String errorMsg){
+		LogSdkUserModule logInstance = LogSdkUserModule.createThird(loginType);
 		// Network failures share the step name used for server failures and are told apart only by
 		// "NET" in place of the code.
 		logInstance.error_info = String.format("[%s]-%s", "NET", errorMsg);

@@ -37,8 +37,8 @@ public class LogSdkBodyBase extends LogBody {
         this(0,"");
     }
 
-    public LogSdkBodyBase(int logId, String logType) {
-        super(logId, logType);
+    public LogSdkBodyBase(int step, String stepName) {
+        super(step, stepName);
         Application app = BaseCache.getInstance().getApplication();
         game_id = BaseCache.getInstance().getGameId();
         game_name = SystemUtil.getAppName(app);
