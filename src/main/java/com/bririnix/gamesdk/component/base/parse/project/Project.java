@@ -262,7 +262,7 @@ public abstract class Project implements LifeCycleInterface, ConfigCommon {
      * The cast throws ClassCastException if the cached value for key is not a String.
      */
     public String getConfigInfo(String key) {
-        return((String) BaseCache.getInstance().get(key));
+        return (String) BaseCache.getInstance().get(key);
     }
 
 
